@@ -1,0 +1,8 @@
+package com.sysazo.bf.videos.clip.utility;
+
+public class ConnectivityReceiver {
+
+    public interface ConnectivityReceiverListener {
+        void onNetworkConnectionChanged(boolean isConnected);
+    }
+}
