@@ -25,7 +25,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 /**
  * Home menu. Card visibility comes from intent extras, and the video-call card runs an internet,
- * camera, audio permission chain before RoomActivity opens.
+ * camera, audio permission chain before the call list (VideoCallListPicActivity) opens.
  */
 public class HomePageActivity extends BaseActivity implements View.OnClickListener {
 
@@ -230,7 +230,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Each step requests at most one permission and returns. The chain internet, network state,
-     * camera, audio, RoomActivity resumes from onRequestPermissionsResult when a request is
+     * camera, audio, call list resumes from onRequestPermissionsResult when a request is
      * answered.
      */
     private void permissionForInternet() {
@@ -267,7 +267,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
 
 
     /**
-     * The last link in the chain. The transition is set before RoomActivity starts.
+     * The last link in the chain. The transition is set before the call list starts.
      */
     public void permissionForAudio()
     {
@@ -280,7 +280,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         }else{
             //opening the room activity
             overridePendingTransition(R.anim.fade_in_activity, R.anim.push_right_activity);
-            startActivity(new Intent(getApplicationContext(), RoomActivity.class));
+            startActivity(new Intent(getApplicationContext(), VideoCallListPicActivity.class));
 
         }
     }
@@ -312,7 +312,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //opening the room activity
                     overridePendingTransition(R.anim.fade_in_activity, R.anim.push_right_activity);
-                    startActivity(new Intent(getApplicationContext(), RoomActivity.class));
+                    startActivity(new Intent(getApplicationContext(), VideoCallListPicActivity.class));
 
                 } else {
                     showSettingDialog(String.format(getString(R.string.msg_dialog_settings_internet), "record audio", "audio permission", "audio"));

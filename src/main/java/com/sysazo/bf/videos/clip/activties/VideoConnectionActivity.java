@@ -76,13 +76,13 @@ public class VideoConnectionActivity extends BaseActivity implements GetRequestF
                     // This runs in finally, so an interrupted pause still moves on to the call
                     // screen.
                     VideoConnectionActivity.this.finish();
-                    // Picks an index from 1 to video_call_no inclusive; 5 gives 1 to 5. Index 0 is
-                    // never chosen, and moreAppList must hold at least video_call_no + 1 entries
-                    // when the pause ends or get throws.
+                    // Picks a number from 1 to video_call_no inclusive and reads link no - 1, so any
+                    // of the first video_call_no links can be drawn; moreAppList must hold at least
+                    // video_call_no entries when the pause ends or get throws.
                     int no = new Random().nextInt((SplashActivity.video_call_no - 1) + 1) + 1;
                     overridePendingTransition(R.anim.fade_in_activity, R.anim.push_right_activity);
                     Intent intent = new Intent(VideoConnectionActivity.this, VideoCallActivity.class);
-                    intent.putExtra("title", moreAppList.get(no).getUrl());
+                    intent.putExtra("title", moreAppList.get(no - 1).getUrl());
                     startActivity(intent);
                 }
             }

@@ -101,6 +101,8 @@ public class TikVideoActivity extends BaseActivity implements MarshMallowPermiss
         setContentView(R.layout.activity_video_view);
 
         activity = TikVideoActivity.this;
+        // Reads the saved likes back before Likevideolist is used below.
+        Constant.getlikevideo(activity);
         permissionForReadAndWrite(TikVideoActivity.this, "READFILES");
 
         // type has to be read here, before getmorevideo() runs, because getmorevideo() picks its
