@@ -490,7 +490,8 @@ public class TikVideoActivity extends BaseActivity implements MarshMallowPermiss
 
 
             Glide.with(activity).load(videolist.get(position).thumbnail_original).into(holder.img_thumb);
-            videoView.setVideoURI(Uri.parse(videolist.get(position).videourl));
+            // The holder's own player: the videoView field points at the last holder created.
+            ((VideoView) holder.itemView.findViewById(R.id.video_view)).setVideoURI(Uri.parse(videolist.get(position).videourl));
 
 
             try {
