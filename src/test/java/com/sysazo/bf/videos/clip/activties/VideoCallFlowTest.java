@@ -1,0 +1,100 @@
+package com.sysazo.bf.videos.clip.activties;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sysazo.bf.videos.clip.R;
+import com.sysazo.bf.videos.clip.StubServer;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoCallFlowTest {
+
+    private static final List<String> LINKS = Arrays.asList("http://127.0.0.1:8089/media/clip.mp4?call=1",
+            "http://127.0.0.1:8089/media/clip.mp4?call=2", "http://127.0.0.1:8089/media/clip.mp4?call=3");
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.splash();
+    }
+
+    @Test
+    public void callListShowsTheDisclaimerAndCardsAndATapConnects() throws Exception {
+        VideoCallListPicActivity activity = Robolectric.buildActivity(VideoCallListPicActivity.class).setup().get();
+        androidx.appcompat.app.AlertDialog disclaimer = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.note), ((TextView) disclaimer.findViewById(android.R.id.message)).getText().toString());
+        disclaimer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(disclaimer.isShowing());
+        assertFalse(activity.isFinishing());
+
+        final RecyclerView list = activity.findViewById(R.id.rcv_photolist);
+        StubServer.await(() -> list.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView.ViewHolder card = list.findViewHolderForAdapterPosition(1);
+        String joined = ((TextView) card.itemView.findViewById(R.id.tv_randomnumber)).getText().toString();
+        assertTrue(joined, joined.matches("joined : \\d+"));
+
+        card.itemView.performClick();
+        assertEquals(VideoConnectionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void rejectingTheDisclaimerLeavesTheList() {
+        VideoCallListPicActivity activity = Robolectric.buildActivity(VideoCallListPicActivity.class).setup().get();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void connectingOpensTheCallWithOneOfTheLoadedLinksAfterSixSeconds() throws Exception {
+        final VideoConnectionActivity activity = Robolectric.buildActivity(VideoConnectionActivity.class).setup().get();
+        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(100);
+        }
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoCallActivity.class.getName(), call.getComponent().getClassName());
+        assertTrue(call.getStringExtra("title"), LINKS.contains(call.getStringExtra("title")));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void connectingOfflineShowsTheErrorDialog() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        VideoConnectionActivity activity = Robolectric.buildActivity(VideoConnectionActivity.class).setup().get();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Oops!!! Connection Error!", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        // The six-second timer still runs offline; let it end inside this test.
+        Thread.sleep(6500);
+    }
+}
