@@ -19,8 +19,6 @@ import com.sysazo.bf.videos.clip.R;
 import com.sysazo.bf.videos.clip.StubServer;
 
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallFlowTest {
 
-    private static final List<String> LINKS = Arrays.asList("http://127.0.0.1:8089/media/clip.mp4?call=1",
-            "http://127.0.0.1:8089/media/clip.mp4?call=2", "http://127.0.0.1:8089/media/clip.mp4?call=3");
+    private static final String FIRST_LINK = "http://127.0.0.1:8089/media/clip.mp4?call=1";
 
     @Before
     public void setUp() throws Exception {
@@ -74,13 +71,13 @@ public class VideoCallFlowTest {
 
     @Test
     public void connectingOpensTheCallWithOneOfTheLoadedLinksAfterSixSeconds() throws Exception {
+        // With one link to draw from, the pick must be the first link.
+        SplashActivity.video_call_no = 1;
         final VideoConnectionActivity activity = Robolectric.buildActivity(VideoConnectionActivity.class).setup().get();
-        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(100);
-        }
+        StubServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoCallActivity.class.getName(), call.getComponent().getClassName());
-        assertTrue(call.getStringExtra("title"), LINKS.contains(call.getStringExtra("title")));
+        assertEquals(FIRST_LINK, call.getStringExtra("title"));
         assertTrue(activity.isFinishing());
     }
 
