@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * A LinearLayoutManager that snaps one page at a time and reports the pages to an OnViewPagerListener:
  * onInitComplete once the first page is laid out, onPageSelected when a page settles, onPageRelease when a
- * page leaves the screen.
+ * scroll moves a page off the screen (not when a re-layout after a data change removes it).
  */
 public class ViewPagerLayoutManager extends LinearLayoutManager {
 
@@ -18,7 +18,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     private OnViewPagerListener onViewPagerListener;
     private boolean initComplete;
     /**
-     * Direction of the last scroll: positive when moving to the next page.
+     * Direction of the scroll in progress: positive when moving to the next page, 0 when none is (a re-layout).
      */
     private int drift;
 
@@ -29,8 +29,8 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
 
         @Override
         public void onChildViewDetachedFromWindow(View view) {
-            if (onViewPagerListener != null) {
-                onViewPagerListener.onPageRelease(drift >= 0, getPosition(view));
+            if (onViewPagerListener != null && drift != 0) {
+                onViewPagerListener.onPageRelease(drift > 0, getPosition(view));
             }
         }
     };
@@ -81,12 +81,16 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     @Override
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         drift = dy;
-        return super.scrollVerticallyBy(dy, recycler, state);
+        int scrolled = super.scrollVerticallyBy(dy, recycler, state);
+        drift = 0;
+        return scrolled;
     }
 
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         drift = dx;
-        return super.scrollHorizontallyBy(dx, recycler, state);
+        int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
+        drift = 0;
+        return scrolled;
     }
 }

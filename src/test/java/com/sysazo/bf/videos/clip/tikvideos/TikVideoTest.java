@@ -13,7 +13,9 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,13 +97,28 @@ public class TikVideoTest {
     }
 
     @Test
-    public void funnyTypeLoadsTheFunnyFeedAndTheTabsShuffle() throws Exception {
+    public void funnyTypeLoadsTheFunnyFeedAndTheTabsShuffleAfterSwipingBackAPage() throws Exception {
         TikVideoActivity activity = pager("funny");
         assertTrue(activity.videolist.get(0).videourl.contains("?funny="));
+        RecyclerView recycler = pagerView(activity);
+        recycler.smoothScrollToPosition(1);
+        settle();
+        assertEquals(1, activity.currentpos);
+        // Back one page by a finger dragging the pager down; the re-layout after each shuffle releases no page.
+        int x = recycler.getWidth() / 2;
+        long time = SystemClock.uptimeMillis();
+        recycler.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 10; y <= recycler.getHeight() - 10; y += 20) {
+            recycler.dispatchTouchEvent(MotionEvent.obtain(time, time += 100, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        recycler.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, recycler.getHeight() - 10, 0));
+        settle();
+        assertEquals(0, activity.currentpos);
         List<videoinfo> before = new ArrayList<>(activity.videolist);
         boolean changed = false;
         for (int id : new int[]{R.id.home, R.id.trend, R.id.popular, R.id.home, R.id.trend, R.id.popular}) {
             activity.findViewById(id).performClick();
+            settle();
             assertTrue(activity.videolist.containsAll(before) && before.size() == activity.videolist.size());
             changed |= !before.equals(activity.videolist);
         }
