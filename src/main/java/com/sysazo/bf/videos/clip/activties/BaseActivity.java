@@ -28,7 +28,8 @@ import com.sysazo.bf.videos.clip.utility.MarshMallowPermission;
 /**
  * Base activity that sends runtime-permission results on to a MarshPermissionable listener. The
  * listener is only set by permissionForReadAndWrite, so results passed to it rely on that call
- * having happened first.
+ * having happened first. A screen that asks for internet or network state itself
+ * (HomePageActivity) sets none, and its results for codes 11 and 12 go to no listener.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -97,7 +98,8 @@ public class BaseActivity extends AppCompatActivity {
         switch (requestCode) {
             case 7:
             case 2:
-                // An empty grantResults array, from a cancelled request, is treated as a denial.
+                // Empty arrays, from a cancelled request, are treated as a denial that may still be
+                // asked again.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     permissionCallback(true, false, requestCode, this.intent);
                 } else {
@@ -105,7 +107,7 @@ public class BaseActivity extends AppCompatActivity {
                     // If a rationale can be shown, the user may still be asked again, so the last
                     // flag stays false. If it can't and the permission is still not granted, true
                     // is reported as "never ask again".
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.this, permissions[0])) {
+                    if (permissions.length == 0 || ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.this, permissions[0])) {
                         permissionCallback(false, false, requestCode, this.intent);
                     } else {
                         if (ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
@@ -123,7 +125,7 @@ public class BaseActivity extends AppCompatActivity {
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     permissionCallback(true, false, requestCode, this.intent);
-                } else if (ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.this, permissions[0])) {
+                } else if (permissions.length == 0 || ActivityCompat.shouldShowRequestPermissionRationale(BaseActivity.this, permissions[0])) {
                     permissionCallback(false, false, requestCode, this.intent);
                 } else {
                     if (ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
@@ -144,12 +146,14 @@ public class BaseActivity extends AppCompatActivity {
         // notifying the listener.
         if (requestCode == 11 || requestCode == 12) {
             if (permissionGranted && Connectivity.isConnected(this)) {
-                marshPermissionable.onPermissionResult(permissionGranted, isEverAskedAgain, requestCode, intent);
+                if (marshPermissionable != null) {
+                    marshPermissionable.onPermissionResult(permissionGranted, isEverAskedAgain, requestCode, intent);
+                }
             } else if (isEverAskedAgain) {
                 // This string resource is filled with three arguments here and in
                 // HomePageActivity.
                 showSettingDialog(String.format(getString(R.string.msg_dialog_settings_internet), "internet", "internet", "internet"));
-            } else {
+            } else if (marshPermissionable != null) {
                 marshPermissionable.onPermissionResult(permissionGranted, isEverAskedAgain, requestCode, intent);
 
             }

@@ -330,10 +330,10 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                     permissionForCamera();
 
                 } else {
-                    // When a rationale is still possible, nothing happens and the user must tap
-                    // the card again. Otherwise the chain continues only if the permission was in
-                    // fact granted.
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                    // When a rationale is still possible, or the request was cancelled, nothing
+                    // happens and the user must tap the card again. Otherwise the chain continues
+                    // only if the permission was in fact granted.
+                    if (permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                         if (ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
 
                             permissionForCamera();

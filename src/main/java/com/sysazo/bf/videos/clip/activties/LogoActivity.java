@@ -10,6 +10,7 @@ import com.sysazo.bf.videos.clip.R;
 
 public class LogoActivity extends AppCompatActivity {
 
+    private Thread background1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -18,7 +19,8 @@ public class LogoActivity extends AppCompatActivity {
         LottieAnimationView logo=findViewById(R.id.lottie);
 
         // A background thread waits 3000 ms, then finishes this screen and opens SplashActivity.
-        Thread background1 = new Thread() {
+        // onDestroy interrupts it, so a screen closed or rebuilt during the wait opens nothing.
+        background1 = new Thread() {
             public void run() {
                 try {
 
@@ -28,20 +30,25 @@ public class LogoActivity extends AppCompatActivity {
                     }
 
                 } catch (InterruptedException e) {
-                    // an interrupted wait still moves on to the next screen
-                } finally {
-                    // Being in finally, navigation happens even if the wait is interrupted.
-                    finish();
-                    overridePendingTransition(R.anim.fade_in_activity, R.anim.push_right_activity);
-                    // Create new intent to start new activity
-                    Intent i= new Intent(LogoActivity.this, SplashActivity.class);
-                    startActivity(i);
+                    // the screen was closed or rebuilt during the wait
+                    return;
                 }
+                finish();
+                overridePendingTransition(R.anim.fade_in_activity, R.anim.push_right_activity);
+                // Create new intent to start new activity
+                Intent i= new Intent(LogoActivity.this, SplashActivity.class);
+                startActivity(i);
             }
 
             ;
         };
         // Start thread
         background1.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        background1.interrupt();
+        super.onDestroy();
     }
 }

@@ -129,7 +129,7 @@ public class MoreAppActivity extends BaseActivity implements GetRequestMoreApp.H
                         moreAppList.add(moreApp);
                     }
                     // If entry k lacks a key, a JSONException skips this line. Entries 0 to k-1
-                    // stay in the list, but the grid is not refreshed.
+                    // stay in the list, and the catch refreshes the grid.
                     moreAppAdapter.notifyDataSetChanged();
                 }
             }else{
@@ -139,6 +139,8 @@ public class MoreAppActivity extends BaseActivity implements GetRequestMoreApp.H
             }
         } catch (Exception e) {
             e.printStackTrace();
+            moreAppAdapter.notifyDataSetChanged();
+            Toast.makeText(MoreAppActivity.this, getString(R.string.err_somethingwentwrong), Toast.LENGTH_LONG).show();
         }
     }
 

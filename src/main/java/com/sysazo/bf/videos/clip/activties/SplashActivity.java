@@ -120,7 +120,11 @@ public class SplashActivity extends BaseActivity implements GetRequestMoreApp.Ht
         findViewById(R.id.tv_privacy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // policylink stays null until the config response has been handled.
+                // policylink stays null until the config response has been handled, and till then
+                // the tap does nothing.
+                if (policylink == null) {
+                    return;
+                }
                 Uri uri = Uri.parse(policylink);
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(uri);
@@ -173,7 +177,7 @@ public class SplashActivity extends BaseActivity implements GetRequestMoreApp.Ht
 
     /**
      * The fallback opens the same link without the task flags, so it differs from the first
-     * attempt only in how it is launched.
+     * attempt only in how it is launched. When no app opens the link, a toast says so.
      */
     public void rateUs(String link) {
         Uri uri = Uri
@@ -185,9 +189,13 @@ public class SplashActivity extends BaseActivity implements GetRequestMoreApp.Ht
         try {
             startActivity(myAppLinkToMarket);
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(
-                    Intent.ACTION_VIEW,
-                    Uri.parse(link)));
+            try {
+                startActivity(new Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse(link)));
+            } catch (ActivityNotFoundException notFound) {
+                Toast.makeText(this, getString(R.string.err_somethingwentwrong), Toast.LENGTH_LONG).show();
+            }
         }
     }
 

@@ -63,6 +63,26 @@ public class VideoCallActivity extends BaseActivity implements OnPreparedListene
     }
 
     /**
+     * Lets the camera go while the call is in the background, so other apps can open it.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        routedCamera();
+    }
+
+    /**
+     * Opens the camera again on return when video is on and the screen has its preview frame.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (this.camera_preview != null && this.camera == null && this.check_video) {
+            CameraView();
+        }
+    }
+
+    /**
      * Opens camera cameraid and attaches a new Preview to camera_preview. If any step in the try
      * throws, the error is swallowed. The Preview is still built with whatever this.camera holds,
      * which is null when the open itself failed.
@@ -94,6 +114,7 @@ public class VideoCallActivity extends BaseActivity implements OnPreparedListene
                 }
             }
             params.setPictureSize(defaultPictureSize.width, defaultPictureSize.height);
+            this.camera.setParameters(params);
             // Rotates the preview by 90 degrees for portrait display.
             this.camera.setDisplayOrientation(90);
         } catch (Exception e) {
@@ -180,10 +201,10 @@ public class VideoCallActivity extends BaseActivity implements OnPreparedListene
         });
         this.iv_camera = (ImageView) findViewById(R.id.iv_camera);
         // Switches between camera 0 and 1. The old camera is released first, then the preview is
-        // rebuilt for the new id.
+        // rebuilt for the new id. While video is off it does nothing.
         this.iv_camera.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (VideoCallActivity.this.status) {
+                if (VideoCallActivity.this.status && VideoCallActivity.this.check_video) {
                     if (VideoCallActivity.this.cameraid == 0) {
                         VideoCallActivity.this.cameraid = 1;
                     } else {

@@ -23,6 +23,7 @@ import com.sysazo.bf.videos.clip.utility.Connectivity;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -36,7 +37,9 @@ import org.json.JSONObject;
 public class VideoConnectionActivity extends BaseActivity implements GetRequestFragment.HttpGetResponsable {
 
     ImageView iv_animationcouplegif;
-    private List<MoreApp> moreAppList = new ArrayList<>();
+    // Filled on the main thread and read by the timer thread, so access is synchronized.
+    private List<MoreApp> moreAppList = Collections.synchronizedList(new ArrayList<MoreApp>());
+    private Thread timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,8 +65,9 @@ public class VideoConnectionActivity extends BaseActivity implements GetRequestF
     }
 
     // Waits six seconds, then opens the call screen with a random video from the loaded list.
+    // onDestroy interrupts the wait, so a screen closed before then opens nothing.
     private void timerLister() {
-        new Thread() {
+        timer = new Thread() {
             public void run() {
                 try {
                     // wait needs the monitor of this Thread object. Nothing notifies it, so this
@@ -72,21 +76,31 @@ public class VideoConnectionActivity extends BaseActivity implements GetRequestF
                         wait(6000);
                     }
                 } catch (InterruptedException ex) {
-                } finally {
-                    // This runs in finally, so an interrupted pause still moves on to the call
-                    // screen.
-                    VideoConnectionActivity.this.finish();
-                    // Picks a number from 1 to video_call_no inclusive and reads link no - 1, so any
-                    // of the first video_call_no links can be drawn; moreAppList must hold at least
-                    // video_call_no entries when the pause ends or get throws.
-                    int no = new Random().nextInt((SplashActivity.video_call_no - 1) + 1) + 1;
-                    overridePendingTransition(R.anim.fade_in_activity, R.anim.push_right_activity);
-                    Intent intent = new Intent(VideoConnectionActivity.this, VideoCallActivity.class);
-                    intent.putExtra("title", moreAppList.get(no - 1).getUrl());
-                    startActivity(intent);
+                    // the screen was closed during the pause
+                    return;
                 }
+                VideoConnectionActivity.this.finish();
+                // Picks a number from 1 to video_call_no inclusive, or to the number of links
+                // loaded when fewer have come, and reads link no - 1. With no link loaded (a failed
+                // or late fetch, or no connection) the screen only closes.
+                int links = Math.min(SplashActivity.video_call_no, moreAppList.size());
+                if (links < 1) {
+                    return;
+                }
+                int no = new Random().nextInt((links - 1) + 1) + 1;
+                overridePendingTransition(R.anim.fade_in_activity, R.anim.push_right_activity);
+                Intent intent = new Intent(VideoConnectionActivity.this, VideoCallActivity.class);
+                intent.putExtra("title", moreAppList.get(no - 1).getUrl());
+                startActivity(intent);
             }
-        }.start();
+        };
+        timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.interrupt();
+        super.onDestroy();
     }
 
     /**

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
@@ -68,11 +69,15 @@ public class MoreAppAdapter extends BaseAdapter {
         cv_moreapp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // An empty URL means the rate link is opened instead. getUrl must not return null
-                // here, or equals throws.
+                // here, or equals throws. A link that no app opens shows a toast.
                 if (moreApp.getUrl().equals("")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(moreApp.getRate()));
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(context, context.getString(R.string.err_somethingwentwrong), Toast.LENGTH_LONG).show();
+                    }
                 } else {
 
                     Uri uri = Uri.parse(moreApp.getUrl());
@@ -83,7 +88,11 @@ public class MoreAppAdapter extends BaseAdapter {
                     try {
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(moreApp.getUrl())));
+                        try {
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(moreApp.getUrl())));
+                        } catch (ActivityNotFoundException notFound) {
+                            Toast.makeText(context, context.getString(R.string.err_somethingwentwrong), Toast.LENGTH_LONG).show();
+                        }
                     }
                 }
             }

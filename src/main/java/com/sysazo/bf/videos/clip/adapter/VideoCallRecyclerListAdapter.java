@@ -122,9 +122,9 @@ public class VideoCallRecyclerListAdapter extends RecyclerView.Adapter<VideoCall
                         if (context != null) {
                             // finish() removes this list, so pressing Back in the connection
                             // screen does not return here.
-                            context.overridePendingTransition(R.anim.fade_in_activity, R.anim.push_right_activity);
                             Intent intent = new Intent(context, VideoConnectionActivity.class);
                             context.startActivity(intent);
+                            context.overridePendingTransition(R.anim.fade_in_activity, R.anim.push_right_activity);
                             context.finish();
                         }
                     }

@@ -99,6 +99,16 @@ public class HomeTest {
     }
 
     @Test
+    public void answeredNetworkPermissionGoesOnToTheCameraAndACancelledOneDoesNothing() {
+        HomePageActivity home = home("on");
+        home.onRequestPermissionsResult(11, new String[]{Manifest.permission.INTERNET}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(3, shadowOf(home).getLastRequestedPermission().requestCode);
+        home.onRequestPermissionsResult(12, new String[0], new int[0]);
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(3, shadowOf(home).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
     public void deniedCameraShowsTheSettingsDialogWhoseYesOpensAppSettings() {
         HomePageActivity home = home("on");
         home.findViewById(R.id.cv_video_call).performClick();

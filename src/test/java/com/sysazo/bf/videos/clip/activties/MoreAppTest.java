@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppTest {
@@ -37,6 +38,11 @@ public class MoreAppTest {
         assertEquals("Example App One", ((TextView) tile.findViewById(R.id.txt_appname)).getText().toString());
         tile.findViewById(R.id.cv_moreapp).performClick();
         assertEquals("market://details?id=com.example.one", shadowOf(activity).getNextStartedActivity().getDataString());
+        // A link that no app opens.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tile.findViewById(R.id.cv_moreapp).performClick();
+        assertEquals(activity.getString(R.string.err_somethingwentwrong), ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         // An app whose url is "" opens its rate link.
         grid.getAdapter().getView(2, null, grid).findViewById(R.id.cv_moreapp).performClick();

@@ -1,6 +1,7 @@
 package com.sysazo.bf.videos.clip.activties;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -50,15 +52,23 @@ public class SplashTest {
         assertTrue(offer.isShowing());
         offer.findViewById(R.id.btn_install).performClick();
         assertEquals("market://details?id=com.example.offer", shadowOf(splash).getNextStartedActivity().getDataString());
+        // An offer link that no app opens.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        offer.findViewById(R.id.btn_install).performClick();
+        assertEquals(splash.getString(R.string.err_somethingwentwrong), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void offlineShowsTheConnectionErrorWhoseOkClosesTheScreen() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+        SplashActivity.policylink = null;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Oppos!!! Connection Error!", shadowOf(dialog).getTitle().toString());
+        // Privacy has no link to open without the config.
+        splash.findViewById(R.id.tv_privacy).performClick();
+        assertNull(shadowOf(splash).getNextStartedActivity());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());

@@ -2,6 +2,7 @@ package com.sysazo.bf.videos.clip.activties;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import com.sysazo.bf.videos.clip.R;
 import com.sysazo.bf.videos.clip.StubServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallFlowTest {
@@ -82,6 +87,27 @@ public class VideoCallFlowTest {
     }
 
     @Test
+    public void connectingWithFewerLinksThanTheConfigCountDrawsFromTheLoadedOnes() throws Exception {
+        SplashActivity.video_call_no = 1000;
+        final VideoConnectionActivity activity = Robolectric.buildActivity(VideoConnectionActivity.class).setup().get();
+        StubServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        String link = shadowOf(activity).getNextStartedActivity().getStringExtra("title");
+        assertTrue(link, link.matches("http://127\\.0\\.0\\.1:8089/media/clip\\.mp4\\?call=[123]"));
+    }
+
+    @Test
+    public void leavingTheConnectingScreenWithinSixSecondsOpensNoCall() throws Exception {
+        ActivityController<VideoConnectionActivity> controller = Robolectric.buildActivity(VideoConnectionActivity.class).setup();
+        final VideoConnectionActivity activity = controller.get();
+        StubServer.await(() -> ((List<?>) ReflectionHelpers.getField(activity, "moreAppList")).size() > 0);
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        Thread.sleep(6500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void connectingOfflineShowsTheErrorDialog() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -91,7 +117,16 @@ public class VideoCallFlowTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
-        // The six-second timer still runs offline; let it end inside this test.
-        Thread.sleep(6500);
+        // The six-second timer still runs here (the screen is not destroyed); with no link loaded
+        // it ends without a crash.
+        final List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Thread.sleep(6500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 }

@@ -1,10 +1,13 @@
 package com.sysazo.bf.videos.clip.activties;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.Camera;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -18,15 +21,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallTest {
 
-    private static VideoCallActivity call() {
+    private static ActivityController<VideoCallActivity> callController() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCallActivity.class)
                 .putExtra("title", "http://127.0.0.1:8089/media/clip.mp4?call=1");
-        return Robolectric.buildActivity(VideoCallActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoCallActivity.class, intent).setup();
+    }
+
+    private static VideoCallActivity call() {
+        return callController().get();
     }
 
     private static int imageRes(VideoCallActivity activity, int id) {
@@ -72,6 +80,22 @@ public class VideoCallTest {
         activity.findViewById(R.id.iv_videoicon).performClick();
         assertTrue(preview.getChildAt(0) instanceof Preview);
         assertEquals(R.drawable.on_videos, imageRes(activity, R.id.iv_videoicon));
+    }
+
+    @Test
+    public void theCameraIsLetGoWhilePausedAndReopenedOnResumeWhenVideoIsOn() {
+        ActivityController<VideoCallActivity> controller = callController();
+        VideoCallActivity activity = controller.get();
+        Camera held = activity.camera;
+        controller.pause();
+        assertTrue(shadowOf(held).isReleased());
+        controller.resume();
+        assertNotNull(activity.camera);
+        assertTrue(((FrameLayout) activity.findViewById(R.id.camera_preview)).getChildAt(0) instanceof Preview);
+
+        activity.findViewById(R.id.iv_videoicon).performClick();
+        controller.pause().resume();
+        assertNull(activity.camera);
     }
 
     @Test
