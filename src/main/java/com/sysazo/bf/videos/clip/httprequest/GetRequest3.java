@@ -9,6 +9,7 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -33,6 +34,14 @@ public class GetRequest3 {
 					JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				callBackToCaller(response, url);
+			}
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers,
+					JSONArray response) {
+				// A JSON array body is not the object the caller reads, so it reaches the caller
+				// as a failure.
+				callBackToCaller(null, url);
 			}
 
 			@Override

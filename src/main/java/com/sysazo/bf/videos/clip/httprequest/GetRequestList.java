@@ -8,6 +8,7 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -33,9 +34,17 @@ public class GetRequestList {
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
-				// Only a JSON object body triggers this path. Both failure overloads pass a null
-				// response, so a null response means failure.
+				// Only a JSON object body triggers this path. Both failure overloads and a JSON array
+				// body pass a null response, so a null response means failure.
 				callBackToCaller(response, url);
+			}
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers,
+					JSONArray response) {
+				// A JSON array body is not the object the caller reads, so it reaches the caller
+				// as a failure.
+				callBackToCaller(null, url);
 			}
 
 			@Override

@@ -8,6 +8,7 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -31,6 +32,14 @@ public class GetRequestMoreApp {
 					JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				callBackToCaller(response, tag);
+			}
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers,
+					JSONArray response) {
+				// A JSON array body is not the object the caller reads, so it reaches the caller
+				// as a failure.
+				callBackToCaller(null, tag);
 			}
 
 			@Override

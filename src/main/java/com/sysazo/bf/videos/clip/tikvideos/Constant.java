@@ -56,8 +56,7 @@ public class Constant {
     public static String hotpath = "/API_KEY_PLACEHOLDER/no/";
     /**
      * Stays true while no hot or default feed request is pending. getvideo sets it false before a
-     * request. Only a parsed response body sets it back, so a failed request leaves later getvideo
-     * calls returning without a fetch.
+     * request, and any answer or failure of that request sets it back.
      */
     static boolean isincreament = true;
     /**
@@ -128,11 +127,11 @@ public class Constant {
                     @Override
                     public void onResponse(Call<Object> call, Response<Object> response) {
                         response.code();
+                        isincreament = true;
                         if (response.isSuccessful()) {
                             try {
                                 String jsonInString = new Gson().toJson(response.body());
                                 try {
-                                    isincreament = true;
                                     count++;
                                     // The hot response must be a top-level JSON array, with each
                                     // item holding thumbnail_original, original, userimage and
@@ -147,14 +146,14 @@ public class Constant {
                                         _videoinfo.setUser(jsonobject.getString("user"));
                                         videolist.add(_videoinfo);
                                     }
+                                    // Reached only when the whole body parsed: a malformed body
+                                    // reports failure, keeping the items added before the error.
+                                    filed[0] = false;
                                 } catch (JSONException err) {
                                     err.printStackTrace();
                                 }
 
 
-                                // A JSONException is caught above, so a malformed body still
-                                // reports success with the items added before the error.
-                                filed[0] = false;
                             } catch (Exception ex) {
                                 filed[0] = true;
                             }
@@ -170,6 +169,7 @@ public class Constant {
 
                     @Override
                     public void onFailure(Call<Object> call, Throwable t) {
+                        isincreament = true;
                         if (myCallback != null) {
                             myCallback.callbackCall(filed[0]);
                             myCallback = null;
@@ -188,12 +188,12 @@ public class Constant {
                     @Override
                     public void onResponse(Call<Object> call, Response<Object> response) {
                         response.code();
+                        isincreament = true;
                         if (response.isSuccessful()) {
                             try {
                                 String jsonInString = new Gson().toJson(response.body());
                                 try {
                                     JSONObject jsonobject1 = new JSONObject(jsonInString);
-                                    isincreament = true;
                                     JSONArray jsonarray = jsonobject1.getJSONArray("feeds");
                                     for (int i = 0; i < jsonarray.length(); i++) {
                                         JSONObject jsonobject = jsonarray.getJSONObject(i);
@@ -204,12 +204,12 @@ public class Constant {
                                         _videoinfo.setUser(jsonobject.getString("owner_name"));
                                         videolist.add(_videoinfo);
                                     }
+                                    filed[0] = false;
                                 } catch (JSONException err) {
                                     err.printStackTrace();
                                 }
 
 
-                                filed[0] = false;
                             } catch (Exception ex) {
                                 filed[0] = true;
                             }
@@ -225,6 +225,7 @@ public class Constant {
 
                     @Override
                     public void onFailure(Call<Object> call, Throwable t) {
+                        isincreament = true;
                         if (myCallback != null) {
                             myCallback.callbackCall(filed[0]);
                             myCallback = null;
@@ -276,12 +277,12 @@ public class Constant {
                                     Collections.shuffle(funnylist);
 
                                 }
+                                filed[0] = false;
                             } catch (JSONException err) {
                                 err.printStackTrace();
                             }
 
 
-                            filed[0] = false;
                         } catch (Exception ex) {
                             filed[0] = true;
                         }
@@ -343,12 +344,12 @@ public class Constant {
                                     Collections.shuffle(funnylist);
 
                                 }
+                                filed[0] = false;
                             } catch (JSONException err) {
                                 err.printStackTrace();
                             }
 
 
-                            filed[0] = false;
                         } catch (Exception ex) {
                             filed[0] = true;
                         }

@@ -350,6 +350,8 @@ public class TikVideoActivity extends BaseActivity implements MarshMallowPermiss
 
         View view = mRecyclerView.getChildAt(0);
         VideoView videoView = view.findViewById(R.id.video_view);
+        // onPause and onResume act on the page in view.
+        this.videoView = videoView;
         ImageView img_play = view.findViewById(R.id.img_play);
         ImageView img_thumb = view.findViewById(R.id.img_thumb);
         RelativeLayout rootView = view.findViewById(R.id.root_view);
@@ -562,7 +564,7 @@ public class TikVideoActivity extends BaseActivity implements MarshMallowPermiss
                 appname = strings[3];
                 URLConnection connection = url.openConnection();
                 connection.connect();
-                // used to show a 0-100% progress
+                // used to show a 0-100% progress; -1 when the server sends no length
                 int lengthOfFile = connection.getContentLength();
                 Date date = new Date();
                 // The file name has one-second resolution. Two downloads in the same second get
@@ -593,7 +595,9 @@ public class TikVideoActivity extends BaseActivity implements MarshMallowPermiss
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // publishing the progress....
-                    publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                    if (lengthOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                    }
 
                     output.write(data, 0, count);
                 }
@@ -606,9 +610,11 @@ public class TikVideoActivity extends BaseActivity implements MarshMallowPermiss
                 input.close();
 
             } catch (Exception e) {
-
+                e.printStackTrace();
+                return e.toString();
             }
-            // The result is always null. onPostExecute works from sdImageMainDirectory instead.
+            // The result is null after a download and the error after a failure. onPostExecute works
+            // from sdImageMainDirectory.
             return null;
         }
 
@@ -625,9 +631,12 @@ public class TikVideoActivity extends BaseActivity implements MarshMallowPermiss
         @Override
         public void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
-            // doInBackground catches every exception, so this runs the same way after a failed
-            // download as after a successful one.
             Constant.getInstance().hideprogress();
+            // A failed download is reported, and nothing is shown as saved or shared.
+            if (file_url != null) {
+                Toast.makeText(activity, getString(R.string.err_somethingwentwrong), Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 // The media scan registers the new file so gallery and player apps can list it.
                 MediaScannerConnection.scanFile(activity, new String[]{
@@ -702,8 +711,8 @@ public class TikVideoActivity extends BaseActivity implements MarshMallowPermiss
     @Override
     public void onPause() {
         super.onPause();
-        // videoView is set only once a page has been bound, so pause and resume are wrapped in try
-        // blocks to cover the moment before that.
+        // videoView is set only once a page has been bound (playVideo points it at the page in
+        // view), so pause and resume are wrapped in try blocks to cover the moment before that.
         try {
             videoView.pause();
 

@@ -87,7 +87,7 @@ public class PhotoListTest {
 
     @Test
     public void anEmptyAnswerShowsTheNoContentMessageAndAFailedOneToo() throws Exception {
-        for (String document : new String[]{"empty.json", "missing.json"}) {
+        for (String document : new String[]{"empty.json", "missing.json", "array.json"}) {
             SplashActivity.pht = document;
             PhotoListActivity activity = Robolectric.buildActivity(PhotoListActivity.class).setup().get();
             loaded(activity);
@@ -95,7 +95,7 @@ public class PhotoListTest {
             assertEquals(document, View.VISIBLE, message.getVisibility());
             assertEquals(activity.getString(R.string.err_novideostatus), message.getText().toString());
         }
-        // The failed request reached the screen as null.
+        // The failed request, and the answer that is an array, reached the screen as null.
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.err_load_songs), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -49,4 +49,31 @@ public class FeedTest {
         StubServer.await(() -> true);
         assertEquals(2, calls.size());
     }
+
+    @Test
+    public void aFailedHotFetchLetsTheNextGetvideoFetch() throws Exception {
+        StubServer.ensureRunning();
+        final List<Boolean> calls = new ArrayList<>();
+        Constant.MyCallback callback = new Constant.MyCallback() {
+            @Override
+            public void callbackCall(boolean filed) {
+                calls.add(filed);
+            }
+        };
+        // Nothing listens on port 1.
+        Constant.hothost = "http://127.0.0.1:1/";
+        Constant.ishot = true;
+        Constant.getvideo(callback);
+        StubServer.await(() -> calls.size() == 1);
+        assertEquals(Boolean.TRUE, calls.get(0));
+
+        Constant.videolist.clear();
+        Constant.myhost = "http://127.0.0.1:8089/";
+        Constant.mypath = "feeds/default.json?size=10";
+        Constant.ishot = false;
+        Constant.getvideo(callback);
+        StubServer.await(() -> calls.size() == 2);
+        assertEquals(Boolean.FALSE, calls.get(1));
+        assertEquals(4, Constant.videolist.size());
+    }
 }

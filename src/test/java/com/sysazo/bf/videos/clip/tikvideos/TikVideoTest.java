@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,13 +51,18 @@ public class TikVideoTest {
         Constant.Likevideolist.clear();
     }
 
-    private static TikVideoActivity pager(String type) throws Exception {
+    private static ActivityController<TikVideoActivity> pagerController(String type) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TikVideoActivity.class).putExtra("type", type);
-        final TikVideoActivity activity = Robolectric.buildActivity(TikVideoActivity.class, intent).setup().get();
+        ActivityController<TikVideoActivity> controller = Robolectric.buildActivity(TikVideoActivity.class, intent).setup();
+        final TikVideoActivity activity = controller.get();
         StubServer.await(() -> activity.videolist.size() > 0 && pagerView(activity).getChildCount() > 0);
         // The storage permission request started at launch.
         shadowOf(activity).clearNextStartedActivities();
-        return activity;
+        return controller;
+    }
+
+    private static TikVideoActivity pager(String type) throws Exception {
+        return pagerController(type).get();
     }
 
     private static RecyclerView pagerView(TikVideoActivity activity) {
@@ -94,6 +100,22 @@ public class TikVideoTest {
         }
         // Binding the last page fetched the feed again.
         StubServer.await(() -> activity.videolist.size() == 8);
+    }
+
+    @Test
+    public void pausingAndResumingActOnThePageInView() throws Exception {
+        ActivityController<TikVideoActivity> controller = pagerController("tiktik");
+        TikVideoActivity activity = controller.get();
+        // The scroll also binds the page after it, so the last holder made is not the page in view.
+        pagerView(activity).smoothScrollToPosition(1);
+        settle();
+        assertEquals(1, activity.currentpos);
+        android.widget.VideoView inView = pagerView(activity).getChildAt(0).findViewById(R.id.video_view);
+        assertTrue(inView.isPlaying());
+        controller.pause();
+        assertFalse(inView.isPlaying());
+        controller.resume();
+        assertTrue(inView.isPlaying());
     }
 
     @Test
@@ -189,12 +211,22 @@ public class TikVideoTest {
         StubServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent toFacebook = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.facebook.katana", toFacebook.getPackage());
+
+        // A failed download is reported, not shown as saved.
+        ShadowToast.reset();
+        activity.videolist.get(activity.currentpos).videourl = "http://127.0.0.1:8089/media/missing.mp4";
+        activity.findViewById(R.id.img_Download).performClick();
+        StubServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.err_somethingwentwrong), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void deniedStorageShowsTheSettingsDialogOnlyWhenItCanNoLongerBeAsked() throws Exception {
         TikVideoActivity activity = pager("tiktik");
         String[] read = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        // A cancelled request is a denial that may still be asked again.
+        activity.onRequestPermissionsResult(7, new String[0], new int[0]);
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(read[0], true);
         activity.onRequestPermissionsResult(7, read, new int[]{-1});
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
