@@ -7,6 +7,7 @@ import com.sysazo.bf.videos.clip.StubServer;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,21 +15,30 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 
-    @Test
-    public void getvideoFetchesTheDefaultFeedThenTheHotFeedAndCallsBackOnce() throws Exception {
+    private final List<Boolean> calls = new ArrayList<>();
+    private final Constant.MyCallback callback = new Constant.MyCallback() {
+        @Override
+        public void callbackCall(boolean filed) {
+            calls.add(filed);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
         StubServer.ensureRunning();
-        final List<Boolean> calls = new ArrayList<>();
-        Constant.MyCallback callback = new Constant.MyCallback() {
-            @Override
-            public void callbackCall(boolean filed) {
-                calls.add(filed);
-            }
-        };
+    }
+
+    private void fetchTheDefaultFeed() {
         Constant.videolist.clear();
         Constant.myhost = "http://127.0.0.1:8089/";
         Constant.mypath = "feeds/default.json?size=10";
         Constant.ishot = false;
         Constant.getvideo(callback);
+    }
+
+    @Test
+    public void getvideoFetchesTheDefaultFeedThenTheHotFeedAndCallsBackOnce() throws Exception {
+        fetchTheDefaultFeed();
         StubServer.await(() -> calls.size() == 1);
         assertEquals(Boolean.FALSE, calls.get(0));
         assertEquals(4, Constant.videolist.size());
@@ -52,14 +62,6 @@ public class FeedTest {
 
     @Test
     public void aFailedHotFetchLetsTheNextGetvideoFetch() throws Exception {
-        StubServer.ensureRunning();
-        final List<Boolean> calls = new ArrayList<>();
-        Constant.MyCallback callback = new Constant.MyCallback() {
-            @Override
-            public void callbackCall(boolean filed) {
-                calls.add(filed);
-            }
-        };
         // Nothing listens on port 1.
         Constant.hothost = "http://127.0.0.1:1/";
         Constant.ishot = true;
@@ -67,11 +69,7 @@ public class FeedTest {
         StubServer.await(() -> calls.size() == 1);
         assertEquals(Boolean.TRUE, calls.get(0));
 
-        Constant.videolist.clear();
-        Constant.myhost = "http://127.0.0.1:8089/";
-        Constant.mypath = "feeds/default.json?size=10";
-        Constant.ishot = false;
-        Constant.getvideo(callback);
+        fetchTheDefaultFeed();
         StubServer.await(() -> calls.size() == 2);
         assertEquals(Boolean.FALSE, calls.get(1));
         assertEquals(4, Constant.videolist.size());
