@@ -88,7 +88,7 @@ public class BaseActivity extends AppCompatActivity {
             permission.requestPermissionForWriteExternalStorage();
             return;
         } else {
-            permissionCallback(true, false, 7, intent);
+            permissionCallback(true, false, MarshMallowPermission.READ_STORAGE_PERMISSION_REQUEST_CODE, intent);
         }
     }
 
@@ -96,8 +96,8 @@ public class BaseActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 7:
-            case 2:
+            case MarshMallowPermission.READ_STORAGE_PERMISSION_REQUEST_CODE:
+            case MarshMallowPermission.EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE:
                 // Empty arrays, from a cancelled request, are treated as a denial that may still be
                 // asked again.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -120,8 +120,8 @@ public class BaseActivity extends AppCompatActivity {
                 }
                 break;
 
-            case 12:
-            case 11:
+            case MarshMallowPermission.NETWORK_STATE_PERMISSION_REQUEST_CODE:
+            case MarshMallowPermission.INTERNET_PERMISSION_REQUEST_CODE:
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     permissionCallback(true, false, requestCode, this.intent);
@@ -144,7 +144,7 @@ public class BaseActivity extends AppCompatActivity {
         Log.e(TAG, "permissionCallback: ");
         // For codes 11 and 12, a "never ask again" result opens the settings dialog instead of
         // notifying the listener.
-        if (requestCode == 11 || requestCode == 12) {
+        if (requestCode == MarshMallowPermission.INTERNET_PERMISSION_REQUEST_CODE || requestCode == MarshMallowPermission.NETWORK_STATE_PERMISSION_REQUEST_CODE) {
             if (permissionGranted && Connectivity.isConnected(this)) {
                 if (marshPermissionable != null) {
                     marshPermissionable.onPermissionResult(permissionGranted, isEverAskedAgain, requestCode, intent);

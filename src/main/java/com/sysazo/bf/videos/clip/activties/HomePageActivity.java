@@ -295,7 +295,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         switch (requestCode) {
             // Code 3 resumes the chain at audio and code 5 opens the room. Any denial of either
             // shows the settings dialog, whatever the rationale state.
-            case 3: {
+            case MarshMallowPermission.CAMERA_PERMISSION_REQUEST_CODE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //Start other permission request on success of camera permission
@@ -307,7 +307,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             }
-            case 5:  {
+            case MarshMallowPermission.AUDIO_PERMISSION_REQUEST_CODE: {
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //opening the room activity
@@ -321,8 +321,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 break;
             }
 
-            case 11:
-            case 12: {
+            case MarshMallowPermission.INTERNET_PERMISSION_REQUEST_CODE:
+            case MarshMallowPermission.NETWORK_STATE_PERMISSION_REQUEST_CODE: {
 
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -165,7 +165,7 @@ public class VideoCallActivity extends BaseActivity implements OnPreparedListene
         this.videoView.setOnCompletionListener(new OnCompletionListener() {
             public void onCompletion() {
                 VideoCallActivity.this.videoView.stopPlayback();
-                Toast.makeText(VideoCallActivity.this, "Call Ended", 0).show();
+                Toast.makeText(VideoCallActivity.this, "Call Ended", Toast.LENGTH_SHORT).show();
                 VideoCallActivity.this.overridePendingTransition(R.anim.fade_in_activity, R.anim.push_right_activity);
                 VideoCallActivity.this.startActivity(new Intent(VideoCallActivity.this, VideoCallListPicActivity.class));
                 VideoCallActivity.this.finish();
@@ -173,7 +173,7 @@ public class VideoCallActivity extends BaseActivity implements OnPreparedListene
         });
         this.videoView.setOnErrorListener(new OnErrorListener() {
             public boolean onError(Exception e) {
-                Toast.makeText(VideoCallActivity.this, "Something want to wrong!!!", 0).show();
+                Toast.makeText(VideoCallActivity.this, "Something want to wrong!!!", Toast.LENGTH_SHORT).show();
                 // Returning false leaves error handling to the player after the toast.
                 return false;
             }
@@ -191,12 +191,12 @@ public class VideoCallActivity extends BaseActivity implements OnPreparedListene
                 if (!VideoCallActivity.this.check_micro.booleanValue()) {
                     VideoCallActivity.this.iv_microphone.setImageResource(R.drawable.mic_on);
                     VideoCallActivity.this.check_micro = true;
-                    Toast.makeText(VideoCallActivity.this, "unmute", 0).show();
+                    Toast.makeText(VideoCallActivity.this, "unmute", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 VideoCallActivity.this.iv_microphone.setImageResource(R.drawable.mic_off);
                 VideoCallActivity.this.check_micro = false;
-                Toast.makeText(VideoCallActivity.this, "mute", 0).show();
+                Toast.makeText(VideoCallActivity.this, "mute", Toast.LENGTH_SHORT).show();
             }
         });
         this.iv_camera = (ImageView) findViewById(R.id.iv_camera);
@@ -256,8 +256,8 @@ public class VideoCallActivity extends BaseActivity implements OnPreparedListene
     }
 
     public void onPrepared() {
-        // 8 is View.GONE. Playback starts only after the player reports it is prepared.
-        this.txtwait.setVisibility(8);
+        // Playback starts only after the player reports it is prepared.
+        this.txtwait.setVisibility(View.GONE);
         this.videoView.start();
     }
 

@@ -66,7 +66,7 @@ public class VideoCallListPicActivity extends BaseActivity implements GetRequest
         this.rvPhotoList = (RecyclerView) findViewById(R.id.rcv_photolist);
         this.pb_loader = (ProgressBar) findViewById(R.id.pb_loader);
         this.rlviewerror = (RelativeLayout) findViewById(R.id.rlerrorview);
-        this.rlviewerror.setVisibility(8);
+        this.rlviewerror.setVisibility(View.GONE);
         // A span count of 1 gives a single-column list.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
         this.rvPhotoList.setLayoutManager(gridLayoutManager);
@@ -74,7 +74,7 @@ public class VideoCallListPicActivity extends BaseActivity implements GetRequest
         this.rvPhotoList.setAdapter(this.videoCallRecyclerListAdapter);
         this.rvPhotoList.setNestedScrollingEnabled(false);
         this.pb_loader.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
-        this.pb_loader.setVisibility(0);
+        this.pb_loader.setVisibility(View.VISIBLE);
         // Cleared before the first request so the retry path and the empty checks start from an
         // empty list.
         this.listPhoto.clear();
@@ -130,12 +130,12 @@ public class VideoCallListPicActivity extends BaseActivity implements GetRequest
             // Tries the market: scheme first. If no app handles it, the same package page is
             // opened on the web.
             Uri uri = Uri.parse("market://details?id=" + getPackageName());
-            Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
-            goToMarket.addFlags(1208483840);
+            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+            goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
                 startActivity(goToMarket);
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
             }
             return true;
         }
@@ -181,14 +181,14 @@ public class VideoCallListPicActivity extends BaseActivity implements GetRequest
     private void getContactList() {
         if (Connectivity.isConnected(this)) {
             if (this.count == 0) {
-                this.pb_loader.setVisibility(0);
+                this.pb_loader.setVisibility(View.VISIBLE);
             }
             GetRequest2 getRequest2 = new GetRequest2(this);
             getRequest2.sendRequest(Constants.MORE_APPS, new RequestParams());
             return;
         }
         showErrorLayout();
-        this.pb_loader.setVisibility(8);
+        this.pb_loader.setVisibility(View.GONE);
     }
 
     /**
@@ -196,15 +196,15 @@ public class VideoCallListPicActivity extends BaseActivity implements GetRequest
      */
     private void showErrorLayout() {
         if (this.listPhoto.size() == 0) {
-            this.rlviewerror.setVisibility(0);
+            this.rlviewerror.setVisibility(View.VISIBLE);
             AppCompatButton btnRetry = (AppCompatButton) findViewById(R.id.btnretry);
             AppCompatTextView tvFooterNote = (AppCompatTextView) findViewById(R.id.txtmessage);
-            btnRetry.setVisibility(0);
-            tvFooterNote.setVisibility(0);
+            btnRetry.setVisibility(View.VISIBLE);
+            tvFooterNote.setVisibility(View.VISIBLE);
             tvFooterNote.setText(getString(R.string.err_nointernet));
             btnRetry.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    VideoCallListPicActivity.this.rlviewerror.setVisibility(8);
+                    VideoCallListPicActivity.this.rlviewerror.setVisibility(View.GONE);
                     VideoCallListPicActivity.this.count = 0;
                     VideoCallListPicActivity.this.getContactList();
                 }
@@ -264,25 +264,25 @@ public class VideoCallListPicActivity extends BaseActivity implements GetRequest
                 }
             } else {
                 setLastRecord(false);
-                Toast.makeText(this, getString(R.string.err_somethingwentwrong), 1).show();
+                Toast.makeText(this, getString(R.string.err_somethingwentwrong), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
             if (callingApi.equals(Constants.MORE_APPS)) {
-                Toast.makeText(this, getString(R.string.err_load_songs), 1).show();
+                Toast.makeText(this, getString(R.string.err_load_songs), Toast.LENGTH_LONG).show();
                 setLastRecord(false);
             }
         } finally {
-            this.pb_loader.setVisibility(8);
+            this.pb_loader.setVisibility(View.GONE);
         }
         showEmptyLayout();
     }
 
     private void showEmptyLayout() {
         if (this.listPhoto.size() == 0) {
-            this.rlviewerror.setVisibility(0);
+            this.rlviewerror.setVisibility(View.VISIBLE);
             AppCompatTextView tvFooterNote = (AppCompatTextView) findViewById(R.id.txtnodownloads);
-            tvFooterNote.setVisibility(0);
+            tvFooterNote.setVisibility(View.VISIBLE);
             tvFooterNote.setText(getString(R.string.err_novideostatus));
         }
     }

@@ -333,7 +333,7 @@ public class TikVideoActivity extends BaseActivity implements MarshMallowPermiss
     public void onPermissionResult(boolean isPermissionResultGranted, boolean isCallback, int requestCode, String permission) {
         // Only request codes 2 and 7 are handled. The settings dialog appears only when permission
         // was denied and isCallback is true.
-        if (requestCode == 2 || requestCode == 7) {
+        if (requestCode == MarshMallowPermission.EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE || requestCode == MarshMallowPermission.READ_STORAGE_PERMISSION_REQUEST_CODE) {
             if (!isPermissionResultGranted) {
                 if (isCallback) {
                     showSettingDialog(String.format(getString(R.string.msg_dialog_settings_internet), "device stored", "storage", "storage"));
