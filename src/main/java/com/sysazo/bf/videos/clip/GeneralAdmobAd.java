@@ -25,7 +25,7 @@ public class GeneralAdmobAd {
     }
 
     public void loadBannerAd(Activity activity) {
-        FrameLayout container = (FrameLayout) activity.findViewById(R.id.banner_container);
+        FrameLayout container = activity.findViewById(R.id.banner_container);
         if (container == null) {
             return;
         }
@@ -33,7 +33,7 @@ public class GeneralAdmobAd {
     }
 
     public void loadAdmobNativeLarge(Activity activity) {
-        FrameLayout container = (FrameLayout) activity.findViewById(R.id.frmlyt_admob_native);
+        FrameLayout container = activity.findViewById(R.id.frmlyt_admob_native);
         if (container == null) {
             return;
         }

@@ -24,7 +24,7 @@ public class GeneralFacebookAd {
     }
 
     public void fbBanner(Activity activity) {
-        FrameLayout container = (FrameLayout) activity.findViewById(R.id.banner_container);
+        FrameLayout container = activity.findViewById(R.id.banner_container);
         if (container == null) {
             return;
         }
@@ -32,7 +32,7 @@ public class GeneralFacebookAd {
     }
 
     public void fbNativeAD(Activity activity) {
-        NativeAdLayout container = (NativeAdLayout) activity.findViewById(R.id.native_ad_container);
+        NativeAdLayout container = activity.findViewById(R.id.native_ad_container);
         if (container == null) {
             return;
         }

@@ -22,11 +22,11 @@ public class GeneralStartappAd {
     }
 
     public void startAppBanner(Activity activity) {
-        showAd(activity, (FrameLayout) activity.findViewById(R.id.banner_container));
+        showAd(activity, activity.findViewById(R.id.banner_container));
     }
 
     public void startAppNative(Activity activity) {
-        showAd(activity, (FrameLayout) activity.findViewById(R.id.frmlyt_admob_native));
+        showAd(activity, activity.findViewById(R.id.frmlyt_admob_native));
     }
 
     private void showAd(Activity activity, FrameLayout container) {

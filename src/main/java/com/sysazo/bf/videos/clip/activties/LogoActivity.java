@@ -39,8 +39,6 @@ public class LogoActivity extends AppCompatActivity {
                 Intent i= new Intent(LogoActivity.this, SplashActivity.class);
                 startActivity(i);
             }
-
-            ;
         };
         // Start thread
         background1.start();

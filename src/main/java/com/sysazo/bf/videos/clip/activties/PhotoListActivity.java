@@ -320,8 +320,7 @@ public class PhotoListActivity extends BaseActivity implements GetRequest2.HttpG
             if (listPhoto.size() > 0) {
                 Object lastElement = listPhoto.get(listPhoto.size() - 1);
                 if (lastElement instanceof Boolean) {
-                    lastElement = flag;
-                    listPhoto.set(listPhoto.size() - 1, lastElement);
+                    listPhoto.set(listPhoto.size() - 1, flag);
                     photoRecyclerListAdapter.notifyDataSetChanged();
                 }
             }

@@ -42,9 +42,8 @@ public class VideoCallActivity extends BaseActivity implements OnPreparedListene
      * Camera.open fails while this process still holds a camera.
      */
     public void routedCamera() {
-        Camera camera2 = this.camera;
-        if (camera2 != null) {
-            camera2.release();
+        if (this.camera != null) {
+            this.camera.release();
             this.camera = null;
         }
     }
@@ -54,9 +53,8 @@ public class VideoCallActivity extends BaseActivity implements OnPreparedListene
      * closes.
      */
     public void onDestroy() {
-        Camera camera2 = this.camera;
-        if (camera2 != null) {
-            camera2.release();
+        if (this.camera != null) {
+            this.camera.release();
             this.camera = null;
         }
         super.onDestroy();
@@ -92,7 +90,7 @@ public class VideoCallActivity extends BaseActivity implements OnPreparedListene
             this.camera = Camera.open(this.cameraid);
             Camera.Parameters params = this.camera.getParameters();
             // The first listed size is the fallback when no size reaches the minimum.
-            Camera.Size defaultSize = (Camera.Size) params.getSupportedPreviewSizes().get(0);
+            Camera.Size defaultSize = params.getSupportedPreviewSizes().get(0);
             int DESIRED_WIDTH = 150;
             int DESIRED_HEIGHT = 200;
             // Takes the first listed size of at least 150x200, in the order the camera reports
@@ -104,7 +102,7 @@ public class VideoCallActivity extends BaseActivity implements OnPreparedListene
                 }
             }
             params.setPreviewSize(defaultSize.width, defaultSize.height);
-            Camera.Size defaultPictureSize = (Camera.Size) params.getSupportedPictureSizes().get(0);
+            Camera.Size defaultPictureSize = params.getSupportedPictureSizes().get(0);
             // Looks for a picture size with exactly the preview's dimensions, otherwise keeps the
             // first listed one.
             for (Camera.Size pictureSize : params.getSupportedPictureSizes()) {
@@ -132,13 +130,12 @@ public class VideoCallActivity extends BaseActivity implements OnPreparedListene
      * other value falls back to fbAdsLoad.
      */
     private void intertitalsADs(int app_adtype) {
-        int adtype = app_adtype;
         application applicationClass = new application();
-        if (adtype == 1) {
+        if (app_adtype == 1) {
             applicationClass.intersitialAdsLoad(this);
-        } else if (adtype == 2) {
+        } else if (app_adtype == 2) {
             applicationClass.fbAdsLoad(this);
-        } else if (adtype == 3) {
+        } else if (app_adtype == 3) {
             applicationClass.startAppAd(this);
         } else {
             applicationClass.fbAdsLoad(this);
@@ -156,8 +153,8 @@ public class VideoCallActivity extends BaseActivity implements OnPreparedListene
         }
         setContentView(R.layout.activity_video_call);
         String videourl = extra.getString("title");
-        this.camera_preview = (FrameLayout) findViewById(R.id.camera_preview);
-        this.videoView = (VideoView) findViewById(R.id.video_view);
+        this.camera_preview = findViewById(R.id.camera_preview);
+        this.videoView = findViewById(R.id.video_view);
         this.videoView.setOnPreparedListener(this);
         this.videoView.setVideoURI(Uri.parse(videourl.replace("http://", "https://")));
         // At the end of the clip, playback stops and the user goes back to the list screen, with
@@ -183,12 +180,12 @@ public class VideoCallActivity extends BaseActivity implements OnPreparedListene
                 VideoCallActivity.this.onBackPressed();
             }
         });
-        this.txtwait = (TextView) findViewById(R.id.txtwait);
-        this.iv_microphone = (ImageView) findViewById(R.id.iv_microphone);
+        this.txtwait = findViewById(R.id.txtwait);
+        this.iv_microphone = findViewById(R.id.iv_microphone);
         // Only flips the icon and check_micro, with a toast for each state.
         this.iv_microphone.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (!VideoCallActivity.this.check_micro.booleanValue()) {
+                if (!VideoCallActivity.this.check_micro) {
                     VideoCallActivity.this.iv_microphone.setImageResource(R.drawable.mic_on);
                     VideoCallActivity.this.check_micro = true;
                     Toast.makeText(VideoCallActivity.this, "unmute", Toast.LENGTH_SHORT).show();
@@ -199,7 +196,7 @@ public class VideoCallActivity extends BaseActivity implements OnPreparedListene
                 Toast.makeText(VideoCallActivity.this, "mute", Toast.LENGTH_SHORT).show();
             }
         });
-        this.iv_camera = (ImageView) findViewById(R.id.iv_camera);
+        this.iv_camera = findViewById(R.id.iv_camera);
         // Switches between camera 0 and 1. The old camera is released first, then the preview is
         // rebuilt for the new id. While video is off it does nothing.
         this.iv_camera.setOnClickListener(new View.OnClickListener() {
@@ -220,12 +217,12 @@ public class VideoCallActivity extends BaseActivity implements OnPreparedListene
                 }
             }
         });
-        this.iv_videoicon = (ImageView) findViewById(R.id.iv_videoicon);
+        this.iv_videoicon = findViewById(R.id.iv_videoicon);
         this.iv_videoicon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Turning video on reopens the camera and preview. Turning it off releases the
                 // camera and empties the preview frame.
-                if (!VideoCallActivity.this.check_video.booleanValue()) {
+                if (!VideoCallActivity.this.check_video) {
                     VideoCallActivity.this.check_video = true;
                     VideoCallActivity.this.iv_videoicon.setImageResource(R.drawable.on_videos);
                     VideoCallActivity.this.routedCamera();

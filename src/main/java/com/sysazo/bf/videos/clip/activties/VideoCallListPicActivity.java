@@ -63,9 +63,9 @@ public class VideoCallListPicActivity extends BaseActivity implements GetRequest
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_call_list_pic);
         this.videoCallListPicActivity = this;
-        this.rvPhotoList = (RecyclerView) findViewById(R.id.rcv_photolist);
-        this.pb_loader = (ProgressBar) findViewById(R.id.pb_loader);
-        this.rlviewerror = (RelativeLayout) findViewById(R.id.rlerrorview);
+        this.rvPhotoList = findViewById(R.id.rcv_photolist);
+        this.pb_loader = findViewById(R.id.pb_loader);
+        this.rlviewerror = findViewById(R.id.rlerrorview);
         this.rlviewerror.setVisibility(View.GONE);
         // A span count of 1 gives a single-column list.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
@@ -148,13 +148,12 @@ public class VideoCallListPicActivity extends BaseActivity implements GetRequest
     }
 
     private void intertitalsADs(int app_adtype) {
-        int adtype = app_adtype;
         application applicationClass = new application();
-        if (adtype == 1) {
+        if (app_adtype == 1) {
             applicationClass.intersitialAdsLoad(this);
-        } else if (adtype == 2) {
+        } else if (app_adtype == 2) {
             applicationClass.fbAdsLoad(this);
-        } else if (adtype == 3) {
+        } else if (app_adtype == 3) {
             applicationClass.startAppAd(this);
         } else {
             applicationClass.fbAdsLoad(this);
@@ -162,12 +161,11 @@ public class VideoCallListPicActivity extends BaseActivity implements GetRequest
     }
 
     private void showBannerAds(int app_adtype) {
-        int adtype = app_adtype;
-        if (adtype == 1) {
+        if (app_adtype == 1) {
             GeneralAdmobAd.getInstance().loadBannerAd(this);
-        } else if (adtype == 2) {
+        } else if (app_adtype == 2) {
             GeneralFacebookAd.getInstance().fbBanner(this);
-        } else if (adtype == 3) {
+        } else if (app_adtype == 3) {
             GeneralStartappAd.getInstance().startAppBanner(this);
         } else {
             GeneralFacebookAd.getInstance().fbBanner(this);
@@ -197,8 +195,8 @@ public class VideoCallListPicActivity extends BaseActivity implements GetRequest
     private void showErrorLayout() {
         if (this.listPhoto.size() == 0) {
             this.rlviewerror.setVisibility(View.VISIBLE);
-            AppCompatButton btnRetry = (AppCompatButton) findViewById(R.id.btnretry);
-            AppCompatTextView tvFooterNote = (AppCompatTextView) findViewById(R.id.txtmessage);
+            AppCompatButton btnRetry = findViewById(R.id.btnretry);
+            AppCompatTextView tvFooterNote = findViewById(R.id.txtmessage);
             btnRetry.setVisibility(View.VISIBLE);
             tvFooterNote.setVisibility(View.VISIBLE);
             tvFooterNote.setText(getString(R.string.err_nointernet));
@@ -232,14 +230,13 @@ public class VideoCallListPicActivity extends BaseActivity implements GetRequest
                         Collections.shuffle(this.listPhoto);
                     } else {
                         if (this.listPhoto.size() > 0) {
-                            List<Object> list = this.listPhoto;
-                            list.remove(list.size() - 1);
+                            this.listPhoto.remove(this.listPhoto.size() - 1);
                         }
                         this.listPhoto.addAll(object.getVideoDetail());
                     }
                     this.loading = true;
                     this.listPhotoOriginal.addAll(object.getVideoDetail());
-                    this.listPhoto.add(Boolean.valueOf(false));
+                    this.listPhoto.add(false);
                     int size = this.listPhoto.size();
                     // The bound is the size before inserting, and each insert shifts later items.
                     for (int i = this.listsize; i < size; i += VideoCallRecyclerListAdapter.AD_BREAKER_COUNTER) {
@@ -252,9 +249,8 @@ public class VideoCallListPicActivity extends BaseActivity implements GetRequest
                     if (this.listsize % VideoCallRecyclerListAdapter.AD_BREAKER_COUNTER != 0) {
                         int size2 = this.listPhoto.size();
                         for (int i2 = 1; i2 < size2; i2++) {
-                            int i3 = this.listsize - 1;
-                            this.listsize = i3;
-                            if (i3 % VideoCallRecyclerListAdapter.AD_BREAKER_COUNTER == 0) {
+                            this.listsize -= 1;
+                            if (this.listsize % VideoCallRecyclerListAdapter.AD_BREAKER_COUNTER == 0) {
                                 this.listsize += VideoCallRecyclerListAdapter.AD_BREAKER_COUNTER;
                                 break;
                             }
@@ -281,7 +277,7 @@ public class VideoCallListPicActivity extends BaseActivity implements GetRequest
     private void showEmptyLayout() {
         if (this.listPhoto.size() == 0) {
             this.rlviewerror.setVisibility(View.VISIBLE);
-            AppCompatTextView tvFooterNote = (AppCompatTextView) findViewById(R.id.txtnodownloads);
+            AppCompatTextView tvFooterNote = findViewById(R.id.txtnodownloads);
             tvFooterNote.setVisibility(View.VISIBLE);
             tvFooterNote.setText(getString(R.string.err_novideostatus));
         }
@@ -295,9 +291,7 @@ public class VideoCallListPicActivity extends BaseActivity implements GetRequest
         if (this.listPhoto.size() > 0) {
             Object obj = this.listPhoto.get(this.listPhoto.size() - 1);
             if (obj instanceof Boolean) {
-                Boolean isLastRecord = (Boolean) obj;
-                List<Object> list = this.listPhoto;
-                list.set(list.size() - 1, Boolean.valueOf(lastRecord));
+                this.listPhoto.set(this.listPhoto.size() - 1, lastRecord);
                 this.videoCallRecyclerListAdapter.notifyDataSetChanged();
             }
         }

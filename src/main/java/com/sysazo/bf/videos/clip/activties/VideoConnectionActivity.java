@@ -46,7 +46,7 @@ public class VideoConnectionActivity extends BaseActivity implements GetRequestF
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_connection);
 
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById(R.id.lottie);
+        LottieAnimationView lottieAnimationView = findViewById(R.id.lottie);
 
         // vidcount is static on SplashActivity and shared with the other video screens, so each
         // opening counts toward one quota. With maxvidcount 3, the third screen opened shows an
@@ -109,10 +109,8 @@ public class VideoConnectionActivity extends BaseActivity implements GetRequestF
     private void getListApps() {
         if (Connectivity.isConnected(this)) {
             RequestParams requestParams = new RequestParams();
-            GetRequestFragment getRequest3 = new GetRequestFragment(this);
-            String url = SplashActivity.dirpath;
-
-            getRequest3.sendRequest(url, requestParams, "datalist");
+            GetRequestFragment getRequest = new GetRequestFragment(this);
+            getRequest.sendRequest(SplashActivity.dirpath, requestParams, "datalist");
 
         } else {
             ConnectionEroor();

@@ -61,9 +61,9 @@ public class VideoListActivity extends BaseActivity implements GetRequest3.HttpG
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_list);
         videoListActivity = VideoListActivity.this;
-        rvCategoryList = (RecyclerView) findViewById(R.id.rcv_list);
-        pb_loader = (ProgressBar) findViewById(R.id.pb_loader);
-        rlviewerror = (RelativeLayout) findViewById(R.id.rlerrorview);
+        rvCategoryList = findViewById(R.id.rcv_list);
+        pb_loader = findViewById(R.id.pb_loader);
+        rlviewerror = findViewById(R.id.rlerrorview);
         rlviewerror.setVisibility(View.GONE);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(VideoListActivity.this, 1);
 
@@ -165,9 +165,7 @@ public class VideoListActivity extends BaseActivity implements GetRequest3.HttpG
             }
             RequestParams requestParams = new RequestParams();
             GetRequest3 getRequest3 = new GetRequest3(this);
-            String url = Constants.MORE_APPS;
-
-            getRequest3.sendRequest(url, requestParams);
+            getRequest3.sendRequest(Constants.MORE_APPS, requestParams);
         } else {
             showErrorLayout();
             pb_loader.setVisibility(View.GONE);
@@ -181,8 +179,8 @@ public class VideoListActivity extends BaseActivity implements GetRequest3.HttpG
     private void showErrorLayout() {
         if (listCategory.size() == 0) {
             rlviewerror.setVisibility(View.VISIBLE);
-            AppCompatButton btnRetry = (AppCompatButton) findViewById(R.id.btnretry);
-            AppCompatTextView textView = (AppCompatTextView) findViewById(R.id.txtmessage);
+            AppCompatButton btnRetry = findViewById(R.id.btnretry);
+            AppCompatTextView textView = findViewById(R.id.txtmessage);
             btnRetry.setVisibility(View.VISIBLE);
             textView.setVisibility(View.VISIBLE);
             textView.setText(getString(R.string.err_nointernet));
@@ -292,9 +290,7 @@ public class VideoListActivity extends BaseActivity implements GetRequest3.HttpG
         if (listCategory.size() > 0) {
             Object obj = listCategory.get(listCategory.size() - 1);
             if (obj instanceof Boolean) {
-                Boolean temobj = (Boolean) obj;
-                temobj = islastvideoitem;
-                listCategory.set(listCategory.size() - 1, temobj);
+                listCategory.set(listCategory.size() - 1, islastvideoitem);
                 videoRecyclerListAdapter.notifyDataSetChanged();
             }
         }

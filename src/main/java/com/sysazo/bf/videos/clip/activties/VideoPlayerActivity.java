@@ -29,7 +29,7 @@ public class VideoPlayerActivity extends YouTubeBaseActivity implements YouTubeP
         // getStringExtra returns null when the extra is absent.
         youtube_code = getIntent().getStringExtra("video_id");
 
-        youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+        youTubeView = findViewById(R.id.youtube_view);
 
         youTubeView.initialize(DEVELOPER_KEY, this);
 

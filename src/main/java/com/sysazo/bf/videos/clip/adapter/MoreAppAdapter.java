@@ -47,7 +47,7 @@ public class MoreAppAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -56,9 +56,9 @@ public class MoreAppAdapter extends BaseAdapter {
      */
     public View getView(int i, View view, ViewGroup viewGroup) {
         View convertView = mLayoutInflater.inflate(R.layout.listitem_moreapp, viewGroup, false);
-        final CardView cv_moreapp = (CardView) convertView.findViewById(R.id.cv_moreapp);
-        final ImageView iv_appicon = (ImageView) convertView.findViewById(R.id.iv_appicon);
-        final AppCompatTextView txt_appname = (AppCompatTextView) convertView.findViewById(R.id.txt_appname);
+        final CardView cv_moreapp = convertView.findViewById(R.id.cv_moreapp);
+        final ImageView iv_appicon = convertView.findViewById(R.id.iv_appicon);
+        final AppCompatTextView txt_appname = convertView.findViewById(R.id.txt_appname);
         txt_appname.setSelected(true);
         iv_appicon.setVisibility(View.VISIBLE);
         txt_appname.setVisibility(View.VISIBLE);

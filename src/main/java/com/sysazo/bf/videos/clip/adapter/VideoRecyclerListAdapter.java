@@ -108,7 +108,6 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<VideoRecycler
                 holder.customTextView.setVisibility(View.VISIBLE);
                 String url1 = "https://img.youtube.com/vi/" + category.getUrl() + "/0.jpg";
                 holder.iv_videothumbnail.setVisibility(View.VISIBLE);
-                holder.iv_videothumbnail.setVisibility(View.VISIBLE);
                 Glide.with(context).load(url1).into(holder.iv_videothumbnail);
                 // This listener captures the item for this position and is replaced on every bind,
                 // so a recycled holder opens the current video.

@@ -126,7 +126,6 @@ public class Constant {
                 call.enqueue(new Callback<Object>() {
                     @Override
                     public void onResponse(Call<Object> call, Response<Object> response) {
-                        response.code();
                         isincreament = true;
                         if (response.isSuccessful()) {
                             try {
@@ -187,7 +186,6 @@ public class Constant {
                 call.enqueue(new Callback<Object>() {
                     @Override
                     public void onResponse(Call<Object> call, Response<Object> response) {
-                        response.code();
                         isincreament = true;
                         if (response.isSuccessful()) {
                             try {
@@ -257,7 +255,6 @@ public class Constant {
             call.enqueue(new Callback<Object>() {
                 @Override
                 public void onResponse(Call<Object> call, Response<Object> response) {
-                    response.code();
                     if (response.isSuccessful()) {
                         try {
                             String jsonInString = new Gson().toJson(response.body());
@@ -326,7 +323,6 @@ public class Constant {
             call.enqueue(new Callback<Object>() {
                 @Override
                 public void onResponse(Call<Object> call, Response<Object> response) {
-                    response.code();
                     if (response.isSuccessful()) {
                         try {
                             String jsonInString = new Gson().toJson(response.body());
