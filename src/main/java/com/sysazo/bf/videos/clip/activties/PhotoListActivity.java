@@ -80,7 +80,7 @@ public class PhotoListActivity extends BaseActivity implements GetRequest2.HttpG
         pb_loader.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         pb_loader.setVisibility(View.VISIBLE);
         listPhoto.clear();
-        getContactList();
+        getPhotoList();
         SplashActivity.photocount++;
         // photocount is static, so it counts openings of this screen across instances. The
         // interstitial fires on every maxphotocounter-th opening and then the count restarts. With
@@ -191,7 +191,7 @@ public class PhotoListActivity extends BaseActivity implements GetRequest2.HttpG
         }
 
     }
-    private void getContactList() {
+    private void getPhotoList() {
         if (Connectivity.isConnected(PhotoListActivity.this)) {
             if (count == 0) {
                 pb_loader.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class PhotoListActivity extends BaseActivity implements GetRequest2.HttpG
                     // Reset so the retried response is handled as a first page: the list is
                     // cleared and shuffled.
                     count = 0;
-                    getContactList();
+                    getPhotoList();
                 }
             });
         }
@@ -233,11 +233,11 @@ public class PhotoListActivity extends BaseActivity implements GetRequest2.HttpG
         // Any parse or cast failure lands in the catch. The finally always hides the loader.
         try {
             if (callerTag.equals(Constants.MORE_APPS)) {
-                Data moreAppServerModel = new Gson().fromJson(response.toString(), Data.class);
-                if (moreAppServerModel.getVideoDetail() != null && moreAppServerModel.getVideoDetail().size() > 0) {
+                Data data = new Gson().fromJson(response.toString(), Data.class);
+                if (data.getVideoDetail() != null && data.getVideoDetail().size() > 0) {
                     if (count == 0) {
                         listPhoto.clear();
-                        listPhoto.addAll(moreAppServerModel.getVideoDetail());
+                        listPhoto.addAll(data.getVideoDetail());
                         // Only the first page is shuffled; later pages are appended after it in
                         // server order.
                         Collections.shuffle(listPhoto);
@@ -246,10 +246,10 @@ public class PhotoListActivity extends BaseActivity implements GetRequest2.HttpG
                         // remains after appending.
                         if (listPhoto.size()>0)
                         listPhoto.remove(listPhoto.size()-1);
-                        listPhoto.addAll(moreAppServerModel.getVideoDetail());
+                        listPhoto.addAll(data.getVideoDetail());
                     }
                     loading=true;
-                    listPhotoOriginal.addAll(moreAppServerModel.getVideoDetail());
+                    listPhotoOriginal.addAll(data.getVideoDetail());
 
                     Boolean lastElement = new Boolean(false);
                     // The end marker is added before the placeholders are inserted, so it counts

@@ -39,18 +39,18 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Paged video list with ads mixed in. listCategory holds VideoDetail items, plain Object ad
+ * Paged video list with ads mixed in. listVideo holds VideoDetail items, plain Object ad
  * placeholders and one trailing Boolean marker.
  */
 public class VideoListActivity extends BaseActivity implements GetRequest3.HttpGetResponsable {
 
-    private RecyclerView rvCategoryList;
-    private List<Object> listCategory = new ArrayList<>();
+    private RecyclerView rvVideoList;
+    private List<Object> listVideo = new ArrayList<>();
     private VideoRecyclerListAdapter videoRecyclerListAdapter;
     private ProgressBar pb_loader;
     private RelativeLayout rlviewerror;
     VideoListActivity videoListActivity;
-    private List<VideoDetail> listCategoryOriginal = new ArrayList<>();
+    private List<VideoDetail> listVideoOriginal = new ArrayList<>();
     private int count = 0;
     private int listsize = 0;
 
@@ -61,21 +61,21 @@ public class VideoListActivity extends BaseActivity implements GetRequest3.HttpG
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_list);
         videoListActivity = VideoListActivity.this;
-        rvCategoryList = findViewById(R.id.rcv_list);
+        rvVideoList = findViewById(R.id.rcv_list);
         pb_loader = findViewById(R.id.pb_loader);
         rlviewerror = findViewById(R.id.rlerrorview);
         rlviewerror.setVisibility(View.GONE);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(VideoListActivity.this, 1);
 
-        rvCategoryList.setLayoutManager(gridLayoutManager);
-        videoRecyclerListAdapter = new VideoRecyclerListAdapter(videoListActivity, listCategory);
-        rvCategoryList.setAdapter(videoRecyclerListAdapter);
-        rvCategoryList.setNestedScrollingEnabled(false);
+        rvVideoList.setLayoutManager(gridLayoutManager);
+        videoRecyclerListAdapter = new VideoRecyclerListAdapter(videoListActivity, listVideo);
+        rvVideoList.setAdapter(videoRecyclerListAdapter);
+        rvVideoList.setNestedScrollingEnabled(false);
 
         pb_loader.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         pb_loader.setVisibility(View.VISIBLE);
-        listCategory.clear();
-        getContactList();
+        listVideo.clear();
+        getVideoList();
 
         // This is the same static counter the other video screens use, so the interstitial quota
         // spans all of them.
@@ -155,7 +155,7 @@ public class VideoListActivity extends BaseActivity implements GetRequest3.HttpG
         }
     }
 
-    private void getContactList() {
+    private void getVideoList() {
 
         if (Connectivity.isConnected(this)) {
             // The spinner shows only for the first page, so later pages load over the visible
@@ -177,7 +177,7 @@ public class VideoListActivity extends BaseActivity implements GetRequest3.HttpG
      * items in place. Retry resets count to 0 so the spinner shows again.
      */
     private void showErrorLayout() {
-        if (listCategory.size() == 0) {
+        if (listVideo.size() == 0) {
             rlviewerror.setVisibility(View.VISIBLE);
             AppCompatButton btnRetry = findViewById(R.id.btnretry);
             AppCompatTextView textView = findViewById(R.id.txtmessage);
@@ -189,7 +189,7 @@ public class VideoListActivity extends BaseActivity implements GetRequest3.HttpG
                 public void onClick(View view) {
                     rlviewerror.setVisibility(View.GONE);
                     count = 0;
-                    getContactList();
+                    getVideoList();
 
                 }
             });
@@ -208,38 +208,38 @@ public class VideoListActivity extends BaseActivity implements GetRequest3.HttpG
                     // The first page replaces the list and shuffles it. Later pages drop the
                     // trailing Boolean before appending, so only one marker stays at the end.
                     if (count == 0) {
-                        listCategory.clear();
-                        listCategory.addAll(list.getVideoDetail());
-                        Collections.shuffle(listCategory);
+                        listVideo.clear();
+                        listVideo.addAll(list.getVideoDetail());
+                        Collections.shuffle(listVideo);
                     } else {
-                        if (listCategory.size() > 0) {
-                            listCategory.remove(listCategory.size() - 1);
+                        if (listVideo.size() > 0) {
+                            listVideo.remove(listVideo.size() - 1);
                         }
-                        listCategory.addAll(list.getVideoDetail());
+                        listVideo.addAll(list.getVideoDetail());
                     }
                     loading = true;
-                    listCategoryOriginal.addAll(list.getVideoDetail());
+                    listVideoOriginal.addAll(list.getVideoDetail());
                     // Trailing marker; setLastRecord may later replace its value.
-                    listCategory.add(new Boolean(false));
+                    listVideo.add(new Boolean(false));
 
                     // Insert ad placeholders every AD_BREAKER_COUNTER items
-                    int size = listCategory.size();
+                    int size = listVideo.size();
                     // The loop starts at listsize, so placeholders from earlier pages are not
                     // inserted again. Each insertion shifts the items after it. With a counter of
                     // 5, listsize 0 and 8 videos plus the marker (9 items), placeholders go in at
                     // 0 and 5, which gives 11 items.
                     for (int i = listsize; i < size; i = i + VideoRecyclerListAdapter.AD_BREAKER_COUNTER) {
-                        listCategory.add(i, new Object());
+                        listVideo.add(i, new Object());
                     }
 
                     // Sets the start point for the next page's placeholders. It takes size minus 1
                     // and, unless that is already a multiple of AD_BREAKER_COUNTER, rounds it down
                     // to a multiple and adds one step. With a counter of 5, 11 items give 10,
                     // which is kept; 10 items give 9, which goes down to 5 and then to 10.
-                    listsize = listCategory.size();
+                    listsize = listVideo.size();
                     listsize = listsize - 1;
                     if (!(listsize % VideoRecyclerListAdapter.AD_BREAKER_COUNTER == 0)) {
-                        int size2 = listCategory.size();
+                        int size2 = listVideo.size();
                         for (int j = 1; j < size2; j++) {
                             listsize = listsize - 1;
                             if (listsize % VideoRecyclerListAdapter.AD_BREAKER_COUNTER == 0) {
@@ -274,7 +274,7 @@ public class VideoListActivity extends BaseActivity implements GetRequest3.HttpG
     }
 
     private void showEmptyLayout() {
-        if (listCategory.size() == 0) {
+        if (listVideo.size() == 0) {
             rlviewerror.setVisibility(View.VISIBLE);
             AppCompatTextView textView = findViewById(R.id.txtnodownloads);
             textView.setVisibility(View.VISIBLE);
@@ -287,10 +287,10 @@ public class VideoListActivity extends BaseActivity implements GetRequest3.HttpG
      * refresh happens.
      */
     private void setLastRecord(boolean islastvideoitem) {
-        if (listCategory.size() > 0) {
-            Object obj = listCategory.get(listCategory.size() - 1);
+        if (listVideo.size() > 0) {
+            Object obj = listVideo.get(listVideo.size() - 1);
             if (obj instanceof Boolean) {
-                listCategory.set(listCategory.size() - 1, islastvideoitem);
+                listVideo.set(listVideo.size() - 1, islastvideoitem);
                 videoRecyclerListAdapter.notifyDataSetChanged();
             }
         }

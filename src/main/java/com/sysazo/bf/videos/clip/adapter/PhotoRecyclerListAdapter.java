@@ -44,8 +44,8 @@ public class PhotoRecyclerListAdapter extends RecyclerView.Adapter<PhotoRecycler
     public static int AD_BREAKER_COUNTER = 5;
     private Activity context;
 
-    public PhotoRecyclerListAdapter(Activity context, List<Object> categories) {
-        this.mValues = categories;
+    public PhotoRecyclerListAdapter(Activity context, List<Object> values) {
+        this.mValues = values;
         this.context = context;
     }
 
@@ -102,9 +102,9 @@ public class PhotoRecyclerListAdapter extends RecyclerView.Adapter<PhotoRecycler
                 holder.lnlyt_videosong.setVisibility(View.VISIBLE);
                 // Ad positions never read their list element, so whatever is stored there is
                 // ignored.
-                final VideoDetail category = (VideoDetail) mValues.get(position);
+                final VideoDetail videoDetail = (VideoDetail) mValues.get(position);
                 holder.iv_videothumbnail.setVisibility(View.VISIBLE);
-                Glide.with(context).load(category.getUrl()).into(holder.iv_videothumbnail);
+                Glide.with(context).load(videoDetail.getUrl()).into(holder.iv_videothumbnail);
                 // This listener captures the item for this position and is replaced on every bind,
                 // so a recycled holder opens the current photo.
                 holder.mview.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +112,7 @@ public class PhotoRecyclerListAdapter extends RecyclerView.Adapter<PhotoRecycler
                     public void onClick(View v) {
                         if (context != null) {
                             Intent intent = new Intent(context, PreviewActivity.class);
-                            intent.putExtra("photo", category.getUrl());
+                            intent.putExtra("photo", videoDetail.getUrl());
                             context.startActivity(intent);
 
                         }

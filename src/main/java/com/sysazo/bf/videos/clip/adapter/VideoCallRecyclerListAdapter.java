@@ -47,8 +47,8 @@ public class VideoCallRecyclerListAdapter extends RecyclerView.Adapter<VideoCall
     public static int AD_BREAKER_COUNTER = 5;
     private Activity context;
 
-    public VideoCallRecyclerListAdapter(Activity context, List<Object> categories) {
-        this.mValues = categories;
+    public VideoCallRecyclerListAdapter(Activity context, List<Object> values) {
+        this.mValues = values;
         this.context = context;
     }
 
@@ -104,9 +104,9 @@ public class VideoCallRecyclerListAdapter extends RecyclerView.Adapter<VideoCall
                 holder.cv_videosong.setVisibility(View.VISIBLE);
                 // Normal positions must hold a VideoDetail. The element stored at an ad position
                 // is never read.
-                final VideoDetail category = (VideoDetail) mValues.get(position);
+                final VideoDetail videoDetail = (VideoDetail) mValues.get(position);
                 holder.iv_videothumbnail.setVisibility(View.VISIBLE);
-                Glide.with(context).load(category.getUrl()).into(holder.iv_videothumbnail);
+                Glide.with(context).load(videoDetail.getUrl()).into(holder.iv_videothumbnail);
                 // A new count is drawn on every bind, so the same card shows a different number
                 // after scrolling away and back. nextInt(20000) gives 0 to 19999, and adding 1
                 // makes the range 1 to 20000.

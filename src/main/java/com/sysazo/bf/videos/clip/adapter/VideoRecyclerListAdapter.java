@@ -46,8 +46,8 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<VideoRecycler
     public static int AD_BREAKER_COUNTER = 5;
     private Activity context;
 
-    public VideoRecyclerListAdapter(Activity context, List<Object> categories) {
-        this.mValues = categories;
+    public VideoRecyclerListAdapter(Activity context, List<Object> values) {
+        this.mValues = values;
         this.context = context;
     }
 
@@ -103,10 +103,10 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<VideoRecycler
                 holder.lnlyt_videosong.setVisibility(View.VISIBLE);
                 // Normal positions must hold a VideoDetail. The element stored at an ad position
                 // is never read.
-                final VideoDetail category = (VideoDetail) mValues.get(position);
-                holder.customTextView.setText(category.getTitle());
+                final VideoDetail videoDetail = (VideoDetail) mValues.get(position);
+                holder.customTextView.setText(videoDetail.getTitle());
                 holder.customTextView.setVisibility(View.VISIBLE);
-                String url1 = "https://img.youtube.com/vi/" + category.getUrl() + "/0.jpg";
+                String url1 = "https://img.youtube.com/vi/" + videoDetail.getUrl() + "/0.jpg";
                 holder.iv_videothumbnail.setVisibility(View.VISIBLE);
                 Glide.with(context).load(url1).into(holder.iv_videothumbnail);
                 // This listener captures the item for this position and is replaced on every bind,
@@ -117,7 +117,7 @@ public class VideoRecyclerListAdapter extends RecyclerView.Adapter<VideoRecycler
                         if (context != null) {
                             Log.e("TAG", "onClick: ");
                             Intent intent = new Intent(context, VideoPlayerActivity.class);
-                            intent.putExtra("video_id", category.getUrl());
+                            intent.putExtra("video_id", videoDetail.getUrl());
                             context.startActivity(intent);
                         }
                     }
