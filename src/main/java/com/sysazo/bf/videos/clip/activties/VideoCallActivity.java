@@ -38,10 +38,10 @@ public class VideoCallActivity extends BaseActivity implements OnPreparedListene
     public static int routedid = 0;
 
     /**
-     * Releases the open camera and nulls the field so a later CameraView() can open one again.
+     * Releases the open camera and nulls the field so a later openCameraPreview() can open one again.
      * Camera.open fails while this process still holds a camera.
      */
-    public void routedCamera() {
+    public void releaseCamera() {
         if (this.camera != null) {
             this.camera.release();
             this.camera = null;
@@ -66,7 +66,7 @@ public class VideoCallActivity extends BaseActivity implements OnPreparedListene
     @Override
     protected void onPause() {
         super.onPause();
-        routedCamera();
+        releaseCamera();
     }
 
     /**
@@ -76,7 +76,7 @@ public class VideoCallActivity extends BaseActivity implements OnPreparedListene
     protected void onResume() {
         super.onResume();
         if (this.camera_preview != null && this.camera == null && this.check_video) {
-            CameraView();
+            openCameraPreview();
         }
     }
 
@@ -85,7 +85,7 @@ public class VideoCallActivity extends BaseActivity implements OnPreparedListene
      * throws, the error is swallowed. The Preview is still built with whatever this.camera holds,
      * which is null when the open itself failed.
      */
-    public final void CameraView() {
+    public final void openCameraPreview() {
         try {
             this.camera = Camera.open(this.cameraid);
             Camera.Parameters params = this.camera.getParameters();
@@ -207,8 +207,8 @@ public class VideoCallActivity extends BaseActivity implements OnPreparedListene
                     } else {
                         VideoCallActivity.this.cameraid = 0;
                     }
-                    VideoCallActivity.this.routedCamera();
-                    VideoCallActivity.this.CameraView();
+                    VideoCallActivity.this.releaseCamera();
+                    VideoCallActivity.this.openCameraPreview();
                 }
                 VideoCallActivity.routedid++;
                 // Integer.parseInt("0") is 0, so routedid is reset to 0 on every click.
@@ -225,12 +225,12 @@ public class VideoCallActivity extends BaseActivity implements OnPreparedListene
                 if (!VideoCallActivity.this.check_video) {
                     VideoCallActivity.this.check_video = true;
                     VideoCallActivity.this.iv_videoicon.setImageResource(R.drawable.on_videos);
-                    VideoCallActivity.this.routedCamera();
-                    VideoCallActivity.this.CameraView();
+                    VideoCallActivity.this.releaseCamera();
+                    VideoCallActivity.this.openCameraPreview();
                 } else {
                     VideoCallActivity.this.check_video = false;
                     VideoCallActivity.this.iv_videoicon.setImageResource(R.drawable.off_videos);
-                    VideoCallActivity.this.routedCamera();
+                    VideoCallActivity.this.releaseCamera();
                     if (VideoCallActivity.this.camera_preview.getChildCount() > 0) {
                         VideoCallActivity.this.camera_preview.removeAllViews();
                     }
@@ -249,7 +249,7 @@ public class VideoCallActivity extends BaseActivity implements OnPreparedListene
             SplashActivity.vidcount = 0;
         }
         // Opens the camera last, once camera_preview has been looked up.
-        CameraView();
+        openCameraPreview();
     }
 
     public void onPrepared() {

@@ -78,7 +78,7 @@ public class VideoCallListPicActivity extends BaseActivity implements GetRequest
         // Cleared before the first request so the retry path and the empty checks start from an
         // empty list.
         this.listPhoto.clear();
-        getContactList();
+        getPhotoList();
         // Same shared counter as VideoCallActivity, so every open of either screen counts toward
         // the next interstitial.
         SplashActivity.vidcount++;
@@ -93,22 +93,19 @@ public class VideoCallListPicActivity extends BaseActivity implements GetRequest
         mAlertDialog.setCancelable(false);
         mAlertDialog.setTitle("Disclaimer");
         mAlertDialog.setMessage(getString(R.string.note));
-        mAlertDialog.setPositiveButton("Agree", new MyOnClickListener());
-        mAlertDialog.setNegativeButton("Reject", new MyOnClickListener2());
+        mAlertDialog.setPositiveButton("Agree", new AgreeClickListener());
+        mAlertDialog.setNegativeButton("Reject", new RejectClickListener());
         mAlertDialog.create();
         mAlertDialog.show();
     }
 
-    public static class MyOnClickListener implements DialogInterface.OnClickListener {
+    public static class AgreeClickListener implements DialogInterface.OnClickListener {
         public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
         }
     }
 
-    public class MyOnClickListener2 implements DialogInterface.OnClickListener {
-        public MyOnClickListener2() {
-        }
-
+    public class RejectClickListener implements DialogInterface.OnClickListener {
         public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
             VideoCallListPicActivity.this.onBackPressed();
@@ -176,7 +173,7 @@ public class VideoCallListPicActivity extends BaseActivity implements GetRequest
      * When offline, the error layout is shown and no request is made. The loader is shown only for
      * the first page (count == 0).
      */
-    private void getContactList() {
+    private void getPhotoList() {
         if (Connectivity.isConnected(this)) {
             if (this.count == 0) {
                 this.pb_loader.setVisibility(View.VISIBLE);
@@ -196,15 +193,15 @@ public class VideoCallListPicActivity extends BaseActivity implements GetRequest
         if (this.listPhoto.size() == 0) {
             this.rlviewerror.setVisibility(View.VISIBLE);
             AppCompatButton btnRetry = findViewById(R.id.btnretry);
-            AppCompatTextView tvFooterNote = findViewById(R.id.txtmessage);
+            AppCompatTextView textView = findViewById(R.id.txtmessage);
             btnRetry.setVisibility(View.VISIBLE);
-            tvFooterNote.setVisibility(View.VISIBLE);
-            tvFooterNote.setText(getString(R.string.err_nointernet));
+            textView.setVisibility(View.VISIBLE);
+            textView.setText(getString(R.string.err_nointernet));
             btnRetry.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     VideoCallListPicActivity.this.rlviewerror.setVisibility(View.GONE);
                     VideoCallListPicActivity.this.count = 0;
-                    VideoCallListPicActivity.this.getContactList();
+                    VideoCallListPicActivity.this.getPhotoList();
                 }
             });
         }
@@ -277,9 +274,9 @@ public class VideoCallListPicActivity extends BaseActivity implements GetRequest
     private void showEmptyLayout() {
         if (this.listPhoto.size() == 0) {
             this.rlviewerror.setVisibility(View.VISIBLE);
-            AppCompatTextView tvFooterNote = findViewById(R.id.txtnodownloads);
-            tvFooterNote.setVisibility(View.VISIBLE);
-            tvFooterNote.setText(getString(R.string.err_novideostatus));
+            AppCompatTextView textView = findViewById(R.id.txtnodownloads);
+            textView.setVisibility(View.VISIBLE);
+            textView.setText(getString(R.string.err_novideostatus));
         }
     }
 
