@@ -99,7 +99,7 @@ public class Constant {
     }
 
     public interface MyCallback {
-        void callbackCall(boolean filed);
+        void callbackCall(boolean failed);
     }
 
     /**
@@ -114,7 +114,7 @@ public class Constant {
             isincreament = false;
             // An array is used so the anonymous callbacks can write the result. It starts as true,
             // so a transport failure in onFailure reports failure.
-            final boolean[] filed = {true};
+            final boolean[] failed = {true};
             APIInterface apiInterface = ApiClient.getClient().create(APIInterface.class);
 
 
@@ -147,20 +147,20 @@ public class Constant {
                                     }
                                     // Reached only when the whole body parsed: a malformed body
                                     // reports failure, keeping the items added before the error.
-                                    filed[0] = false;
+                                    failed[0] = false;
                                 } catch (JSONException err) {
                                     err.printStackTrace();
                                 }
 
 
                             } catch (Exception ex) {
-                                filed[0] = true;
+                                failed[0] = true;
                             }
                         } else
-                            filed[0] = true;
+                            failed[0] = true;
 
                         if (myCallback != null) {
-                            myCallback.callbackCall(filed[0]);
+                            myCallback.callbackCall(failed[0]);
                             myCallback = null;
                         }
 
@@ -170,7 +170,7 @@ public class Constant {
                     public void onFailure(Call<Object> call, Throwable t) {
                         isincreament = true;
                         if (myCallback != null) {
-                            myCallback.callbackCall(filed[0]);
+                            myCallback.callbackCall(failed[0]);
                             myCallback = null;
                         }
                     }
@@ -202,20 +202,20 @@ public class Constant {
                                         _videoinfo.setUser(jsonobject.getString("owner_name"));
                                         videolist.add(_videoinfo);
                                     }
-                                    filed[0] = false;
+                                    failed[0] = false;
                                 } catch (JSONException err) {
                                     err.printStackTrace();
                                 }
 
 
                             } catch (Exception ex) {
-                                filed[0] = true;
+                                failed[0] = true;
                             }
                         } else
-                            filed[0] = true;
+                            failed[0] = true;
 
                         if (myCallback != null) {
-                            myCallback.callbackCall(filed[0]);
+                            myCallback.callbackCall(failed[0]);
                             myCallback = null;
                         }
 
@@ -225,7 +225,7 @@ public class Constant {
                     public void onFailure(Call<Object> call, Throwable t) {
                         isincreament = true;
                         if (myCallback != null) {
-                            myCallback.callbackCall(filed[0]);
+                            myCallback.callbackCall(failed[0]);
                             myCallback = null;
                         }
                     }
@@ -246,7 +246,7 @@ public class Constant {
     public static ArrayList<videoinfo> gettiktikvideo(MyCallback _callback) {
         myCallback = _callback;
         if (!Constant.getInstance().isvpn()) {
-            final boolean[] filed = {true};
+            final boolean[] failed = {true};
             APIInterface apiInterface = ApiClient.getClient().create(APIInterface.class);
 
             String tiktikvideo = SplashActivity.tiktikvideo;
@@ -274,20 +274,20 @@ public class Constant {
                                     Collections.shuffle(funnylist);
 
                                 }
-                                filed[0] = false;
+                                failed[0] = false;
                             } catch (JSONException err) {
                                 err.printStackTrace();
                             }
 
 
                         } catch (Exception ex) {
-                            filed[0] = true;
+                            failed[0] = true;
                         }
                     } else
-                        filed[0] = true;
+                        failed[0] = true;
 
                     if (myCallback != null) {
-                        myCallback.callbackCall(filed[0]);
+                        myCallback.callbackCall(failed[0]);
                         myCallback = null;
                     }
 
@@ -296,7 +296,7 @@ public class Constant {
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
                     if (myCallback != null) {
-                        myCallback.callbackCall(filed[0]);
+                        myCallback.callbackCall(failed[0]);
                         myCallback = null;
                     }
                 }
@@ -314,7 +314,7 @@ public class Constant {
     public static ArrayList<videoinfo> getfunnyvideo(MyCallback _callback) {
         myCallback = _callback;
         if (!Constant.getInstance().isvpn()) {
-            final boolean[] filed = {true};
+            final boolean[] failed = {true};
             APIInterface apiInterface = ApiClient.getClient().create(APIInterface.class);
 
             String funnyvideo = SplashActivity.funnyvideo ;
@@ -340,20 +340,20 @@ public class Constant {
                                     Collections.shuffle(funnylist);
 
                                 }
-                                filed[0] = false;
+                                failed[0] = false;
                             } catch (JSONException err) {
                                 err.printStackTrace();
                             }
 
 
                         } catch (Exception ex) {
-                            filed[0] = true;
+                            failed[0] = true;
                         }
                     } else
-                        filed[0] = true;
+                        failed[0] = true;
 
                     if (myCallback != null) {
-                        myCallback.callbackCall(filed[0]);
+                        myCallback.callbackCall(failed[0]);
                         myCallback = null;
                     }
 
@@ -362,7 +362,7 @@ public class Constant {
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
                     if (myCallback != null) {
-                        myCallback.callbackCall(filed[0]);
+                        myCallback.callbackCall(failed[0]);
                         myCallback = null;
                     }
                 }

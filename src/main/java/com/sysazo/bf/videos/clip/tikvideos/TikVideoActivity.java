@@ -58,7 +58,7 @@ public class TikVideoActivity extends BaseActivity implements MarshMallowPermiss
     LinearLayout home, trend, popular;
     int currentpos = 0;
     RelativeLayout progressBar;
-    File sdImageMainDirectory;
+    File savedVideo;
 
     public void getmorevideo() {
         // Both loaders are read back from Constant.funnylist once their callback fires, so either
@@ -421,7 +421,7 @@ public class TikVideoActivity extends BaseActivity implements MarshMallowPermiss
             @Override
             public void onClick(View v) {
 
-                Downloadimage(videolist.get(currentpos).videourl, 0, "", "");
+                downloadVideo(videolist.get(currentpos).videourl, 0, "", "");
 
             }
         });
@@ -431,7 +431,7 @@ public class TikVideoActivity extends BaseActivity implements MarshMallowPermiss
             @Override
             public void onClick(View v) {
 
-                Downloadimage(videolist.get(currentpos).videourl, 1, "", "");
+                downloadVideo(videolist.get(currentpos).videourl, 1, "", "");
             }
         });
 
@@ -439,7 +439,7 @@ public class TikVideoActivity extends BaseActivity implements MarshMallowPermiss
         img_Whatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Downloadimage(videolist.get(currentpos).videourl, 1, "com.whatsapp", "Whatsapp");
+                downloadVideo(videolist.get(currentpos).videourl, 1, "com.whatsapp", "Whatsapp");
 
             }
         });
@@ -447,7 +447,7 @@ public class TikVideoActivity extends BaseActivity implements MarshMallowPermiss
         img_Facebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Downloadimage(videolist.get(currentpos).videourl, 1, "com.facebook.katana", "Facebook");
+                downloadVideo(videolist.get(currentpos).videourl, 1, "com.facebook.katana", "Facebook");
 
             }
         });
@@ -455,7 +455,7 @@ public class TikVideoActivity extends BaseActivity implements MarshMallowPermiss
         img_Instagram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Downloadimage(videolist.get(currentpos).videourl, 1, "com.instagram.android", "Instagram");
+                downloadVideo(videolist.get(currentpos).videourl, 1, "com.instagram.android", "Instagram");
 
             }
         });
@@ -541,7 +541,7 @@ public class TikVideoActivity extends BaseActivity implements MarshMallowPermiss
      * The arguments are passed as strings in a fixed order: url, action, package name, app name.
      * doInBackground reads them by index.
      */
-    public void Downloadimage(String url, int action, String packagename, String appname) {
+    public void downloadVideo(String url, int action, String packagename, String appname) {
         Constant.getInstance().showprogress(this);
         DownloadFile downloadfile = new DownloadFile();
         downloadfile.execute(url, String.valueOf(action), packagename, appname);
@@ -574,18 +574,18 @@ public class TikVideoActivity extends BaseActivity implements MarshMallowPermiss
                 // download the file
                 InputStream input = new BufferedInputStream(url.openStream());
 
-                File crunchifyDirectory = new File(
+                File directory = new File(
                         Environment.getExternalStorageDirectory() + File.separator +
                                 SplashActivity.DIRECTORY_NAME + File.separator);
-                crunchifyDirectory.mkdirs();
-                // This is kept in a field because onPostExecute and shareImageSocialApp both read
+                directory.mkdirs();
+                // This is kept in a field because onPostExecute and shareVideoSocialApp both read
                 // the saved path from it.
-                sdImageMainDirectory = new File(crunchifyDirectory, timeStamp + ".mp4");
+                savedVideo = new File(directory, timeStamp + ".mp4");
 
                 // Output stream
 
 
-                OutputStream output = new FileOutputStream(sdImageMainDirectory);
+                OutputStream output = new FileOutputStream(savedVideo);
 
                 byte data[] = new byte[1024];
 
@@ -614,7 +614,7 @@ public class TikVideoActivity extends BaseActivity implements MarshMallowPermiss
                 return e.toString();
             }
             // The result is null after a download and the error after a failure. onPostExecute works
-            // from sdImageMainDirectory.
+            // from savedVideo.
             return null;
         }
 
@@ -640,7 +640,7 @@ public class TikVideoActivity extends BaseActivity implements MarshMallowPermiss
             try {
                 // The media scan registers the new file so gallery and player apps can list it.
                 MediaScannerConnection.scanFile(activity, new String[]{
-                                sdImageMainDirectory.getAbsolutePath()},
+                                savedVideo.getAbsolutePath()},
                         null,
                         new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String path, Uri uri) {
@@ -649,7 +649,7 @@ public class TikVideoActivity extends BaseActivity implements MarshMallowPermiss
                         });
                 if (action.equals("0")) {
 
-                    Toast.makeText(activity, "Image save at:" + sdImageMainDirectory.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Image save at:" + savedVideo.getAbsolutePath(), Toast.LENGTH_SHORT).show();
 
                 } else if (action.equals("1")) {
 
@@ -658,13 +658,13 @@ public class TikVideoActivity extends BaseActivity implements MarshMallowPermiss
                         intent.setType("video/mp4");
                         // The authority must match the FileProvider declared for getPackageName()
                         // + ".provider", or getUriForFile throws.
-                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, getPackageName() + ".provider", new File(sdImageMainDirectory.getAbsolutePath())));
+                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, getPackageName() + ".provider", new File(savedVideo.getAbsolutePath())));
                         intent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
                         startActivity(Intent.createChooser(intent, "Share Video"));
 
                     } else {
 
-                        shareImageSocialApp(packagename, appname);
+                        shareVideoSocialApp(packagename, appname);
                     }
 
                 }
@@ -675,11 +675,11 @@ public class TikVideoActivity extends BaseActivity implements MarshMallowPermiss
         }
     }
 
-    public void shareImageSocialApp(String packagename, String name) {
+    public void shareVideoSocialApp(String packagename, String name) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        Uri screenshotUri = FileProvider.getUriForFile(activity, getPackageName() + ".provider", new File(sdImageMainDirectory.getAbsolutePath()));
+        Uri videoUri = FileProvider.getUriForFile(activity, getPackageName() + ".provider", new File(savedVideo.getAbsolutePath()));
         shareIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
-        shareIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
         shareIntent.setType("video/mp4");
 
 

@@ -18,8 +18,8 @@ public class FeedTest {
     private final List<Boolean> calls = new ArrayList<>();
     private final Constant.MyCallback callback = new Constant.MyCallback() {
         @Override
-        public void callbackCall(boolean filed) {
-            calls.add(filed);
+        public void callbackCall(boolean failed) {
+            calls.add(failed);
         }
     };
 

@@ -184,7 +184,7 @@ public class TikVideoTest {
         StubServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("100 %", Constant.getInstance().text.getText().toString());
         assertFalse(Constant.getInstance().alertDialog.isShowing());
-        File saved = activity.sdImageMainDirectory;
+        File saved = activity.savedVideo;
         assertEquals("Image save at:" + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
         assertEquals(new File(Environment.getExternalStorageDirectory(), SplashActivity.DIRECTORY_NAME).getCanonicalPath(), saved.getParentFile().getCanonicalPath());
         assertTrue(saved.getName().matches("\\d{8}_\\d{6}\\.mp4"));
