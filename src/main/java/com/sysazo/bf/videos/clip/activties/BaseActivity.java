@@ -140,25 +140,25 @@ public class BaseActivity extends AppCompatActivity {
 
     }
 
-    private void permissionCallback(boolean permissionGranted, boolean isEverAskedAgain, int requestCode, String intent) {
+    private void permissionCallback(boolean permissionGranted, boolean neverAskAgain, int requestCode, String intent) {
         Log.e(TAG, "permissionCallback: ");
         // For codes 11 and 12, a "never ask again" result opens the settings dialog instead of
         // notifying the listener.
         if (requestCode == MarshMallowPermission.INTERNET_PERMISSION_REQUEST_CODE || requestCode == MarshMallowPermission.NETWORK_STATE_PERMISSION_REQUEST_CODE) {
             if (permissionGranted && Connectivity.isConnected(this)) {
                 if (marshPermissionable != null) {
-                    marshPermissionable.onPermissionResult(permissionGranted, isEverAskedAgain, requestCode, intent);
+                    marshPermissionable.onPermissionResult(permissionGranted, neverAskAgain, requestCode, intent);
                 }
-            } else if (isEverAskedAgain) {
+            } else if (neverAskAgain) {
                 // This string resource is filled with three arguments here and in
                 // HomePageActivity.
                 showSettingDialog(String.format(getString(R.string.msg_dialog_settings_internet), "internet", "internet", "internet"));
             } else if (marshPermissionable != null) {
-                marshPermissionable.onPermissionResult(permissionGranted, isEverAskedAgain, requestCode, intent);
+                marshPermissionable.onPermissionResult(permissionGranted, neverAskAgain, requestCode, intent);
 
             }
         } else {
-            marshPermissionable.onPermissionResult(permissionGranted, isEverAskedAgain, requestCode, intent);
+            marshPermissionable.onPermissionResult(permissionGranted, neverAskAgain, requestCode, intent);
         }
 
 

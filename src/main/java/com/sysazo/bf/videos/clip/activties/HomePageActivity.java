@@ -55,7 +55,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         // layout default.
         String photos_status=b.getString("photo_status");
         String video_status=b.getString("video_status");
-        String video_act_status=b.getString("video_call_status");
+        String video_call_status=b.getString("video_call_status");
         String tiktik_status=b.getString("tiktikvideos_status");
 
         cv_photos=findViewById(R.id.cv_photos);
@@ -84,9 +84,9 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             cv_tiktikvideos.setVisibility(View.GONE);
         }
 
-        if(video_act_status.equals("on")){
+        if(video_call_status.equals("on")){
             cv_video_call.setVisibility(View.VISIBLE);
-        }else if(video_act_status.equals("off")||video_act_status.equals("")){
+        }else if(video_call_status.equals("off")||video_call_status.equals("")){
             cv_video_call.setVisibility(View.GONE);
         }
 

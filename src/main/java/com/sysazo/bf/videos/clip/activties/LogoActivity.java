@@ -10,7 +10,7 @@ import com.sysazo.bf.videos.clip.R;
 
 public class LogoActivity extends AppCompatActivity {
 
-    private Thread background1;
+    private Thread timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,7 +20,7 @@ public class LogoActivity extends AppCompatActivity {
 
         // A background thread waits 3000 ms, then finishes this screen and opens SplashActivity.
         // onDestroy interrupts it, so a screen closed or rebuilt during the wait opens nothing.
-        background1 = new Thread() {
+        timer = new Thread() {
             public void run() {
                 try {
 
@@ -41,12 +41,12 @@ public class LogoActivity extends AppCompatActivity {
             }
         };
         // Start thread
-        background1.start();
+        timer.start();
     }
 
     @Override
     protected void onDestroy() {
-        background1.interrupt();
+        timer.interrupt();
         super.onDestroy();
     }
 }
